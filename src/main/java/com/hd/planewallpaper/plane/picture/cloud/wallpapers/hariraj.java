@@ -1,0 +1,297 @@
+package com.hd.planewallpaper.plane.picture.cloud.wallpapers;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * Screen of image tiles with captions. All text and link parts come from the "anton" preferences,
+ * and a missing key shows or uses the empty string.
+ */
+public class hariraj extends Activity 
+{
+	SharedPreferences prefs;
+	String emptyString, savedValue, targetPackage, viewUrlPrefix, storeUrlPrefix, portionUrl, disputeValue, appPackage, shareType, partner;
+	SharedPreferences.Editor editor;
+
+	public void exits(View v)
+	{
+		finish();
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) 
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.anirudhha);
+		
+		Button close = (Button)findViewById(R.id.uncertain);
+		close.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View arg0) 
+			{
+				finish();
+			}
+		});
+		
+		// Link prefixes, the target package and the share type are read once here, so later
+		// changes to "anton" are not seen until the activity is created again.
+		prefs = this.getSharedPreferences("anton", 0);
+		emptyString = "";		
+		savedValue = prefs.getString("requesting", emptyString);
+		targetPackage = prefs.getString("sentencing", emptyString);
+		viewUrlPrefix = prefs.getString("palash", emptyString);
+		storeUrlPrefix = prefs.getString("bodhan", emptyString);
+		portionUrl = prefs.getString("portion", emptyString);
+		disputeValue = prefs.getString("dispute", emptyString);
+		appPackage = prefs.getString("cvsroot", emptyString);
+		shareType = prefs.getString("sutejas", emptyString);
+		partner = prefs.getString("phillies", emptyString);
+		
+		// Writes savedValue to "demanding". ideal.onResume compares "demanding" with its stored
+		// values to decide whether to stay open or finish.
+		getSharedPreferences("anton", 0).edit().putString("demanding", savedValue).apply();		
+		
+		TextView t1 = (TextView)findViewById(R.id.sudhir);
+		t1.setText(prefs.getString("printable", emptyString));
+		t1 = (TextView)findViewById(R.id.ceilings);
+		t1.setText(prefs.getString("slash", emptyString));
+		
+		
+		ImageView i3 = (ImageView)findViewById(R.id.moines);
+		// Every tile's second caption uses the same "directs" value.
+		t1 = (TextView)findViewById(R.id.beers);
+		t1.setText(prefs.getString("directs", emptyString));
+		
+		// Each tile passes the value of its own key as the path that legion appends to
+		// viewUrlPrefix or storeUrlPrefix.
+		i3.setOnClickListener(new View.OnClickListener() {				
+			@Override
+			public void onClick(View arg0) {
+				legion(hariraj.this, prefs.getString("amsterdam", emptyString));
+			}
+		});	
+				
+		t1 = (TextView)findViewById(R.id.adrenaline);
+				t1.setText(prefs.getString("klaus", emptyString));
+				
+				i3 = (ImageView)findViewById(R.id.arnesh);
+				t1 = (TextView)findViewById(R.id.scissors);
+				t1.setText(prefs.getString("directs", emptyString));
+				
+				i3.setOnClickListener(new View.OnClickListener() {				
+					@Override
+					public void onClick(View arg0) {
+						legion(hariraj.this, prefs.getString("plotting", emptyString));
+					}
+				});	
+				
+				t1 = (TextView)findViewById(R.id.vincent);
+				t1.setText(prefs.getString("haul", emptyString));
+				
+				i3 = (ImageView)findViewById(R.id.emacs);
+				t1 = (TextView)findViewById(R.id.ferrari);
+				t1.setText(prefs.getString("directs", emptyString));
+				
+				i3.setOnClickListener(new View.OnClickListener() {				
+					@Override
+					public void onClick(View arg0) {
+						legion(hariraj.this, prefs.getString("menu", emptyString));
+					}
+				});	
+				
+				t1 = (TextView)findViewById(R.id.thevan);
+				t1.setText(prefs.getString("exhibit", emptyString));
+				
+				i3 = (ImageView)findViewById(R.id.luna);
+				t1 = (TextView)findViewById(R.id.occurrence);
+				t1.setText(prefs.getString("directs", emptyString));
+				
+				i3.setOnClickListener(new View.OnClickListener() {				
+					@Override
+					public void onClick(View arg0) {
+						legion(hariraj.this, prefs.getString("clinical", emptyString));
+					}
+				});	
+				
+				t1 = (TextView)findViewById(R.id.bins);
+				t1.setText(prefs.getString("danish", emptyString));
+				
+				i3 = (ImageView)findViewById(R.id.road);
+				t1 = (TextView)findViewById(R.id.changing);
+				t1.setText(prefs.getString("directs", emptyString));
+				
+				i3.setOnClickListener(new View.OnClickListener() {				
+					@Override
+					public void onClick(View arg0) {
+						legion(hariraj.this, prefs.getString("represent", emptyString));
+					}
+				});	
+				
+				t1 = (TextView)findViewById(R.id.rational);
+				t1.setText(prefs.getString("sigh", emptyString));
+				
+				i3 = (ImageView)findViewById(R.id.handhelds);
+				t1 = (TextView)findViewById(R.id.bluetooth);
+				t1.setText(prefs.getString("directs", emptyString));
+				
+				i3.setOnClickListener(new View.OnClickListener() {				
+					@Override
+					public void onClick(View arg0) {
+						legion(hariraj.this, prefs.getString("oversight", emptyString));
+					}
+				});	
+				
+				t1 = (TextView)findViewById(R.id.pilates);
+				t1.setText(prefs.getString("refuge", emptyString));
+				
+				i3 = (ImageView)findViewById(R.id.oregon);
+				t1 = (TextView)findViewById(R.id.pitched);
+				t1.setText(prefs.getString("directs", emptyString));
+				
+				i3.setOnClickListener(new View.OnClickListener() {				
+					@Override
+					public void onClick(View arg0) {
+						legion(hariraj.this, prefs.getString("dheeman", emptyString));
+					}
+				});	
+				
+				t1 = (TextView)findViewById(R.id.sudama);
+				t1.setText(prefs.getString("patio", emptyString));
+				
+				i3 = (ImageView)findViewById(R.id.stone);
+				t1 = (TextView)findViewById(R.id.urban);
+				t1.setText(prefs.getString("directs", emptyString));
+				
+				i3.setOnClickListener(new View.OnClickListener() {				
+					@Override
+					public void onClick(View arg0) {
+						legion(hariraj.this, prefs.getString("cams", emptyString));
+					}
+				});	
+				
+				RelativeLayout l1 = (RelativeLayout)findViewById(R.id.mainLL);
+				l1.setBackgroundColor(Color.rgb(0, 0, 0));
+				
+				Gson gson = new Gson();
+				// "emule" holds JSON mapped to revocation. siraj41 defaults to "" so lisp always
+				// gets a string; a blank string makes every lisp field zero or empty.
+				String json = prefs.getString("emule", emptyString);
+				revocation mc = gson.fromJson(json, revocation.class);
+				if(mc.siraj41 == null)
+				{
+					mc.siraj41 = "";
+				}
+				
+				ended.habitat(hariraj.this);
+				lisp cp = new lisp(mc.siraj41);
+				// All four tests must pass: both ended counts for targetPackage under the lisp
+				// limits, the stored "labels" still below 1, and "saakaar" set. With all-zero lisp
+				// fields, the limits are 0.
+				if( ( ended.elango(hariraj.this, targetPackage) < cp.snehanshn ) && ( ended.permits(hariraj.this, targetPackage) < cp.happening ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) )
+				{
+					// ended.tapes is a last gate. bridal and coast run only when it returns true.
+					if( ended.tapes(hariraj.this, targetPackage, cp.imperial, cp.doctorate, cp.approve) )
+					{
+						ended.bridal(cp.cleavage);
+						ended.coast(cp.maxim, hariraj.this, cp.brewery, targetPackage);
+					}
+				}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.gifted, menu);
+		return super.onCreateOptionsMenu(menu);
+	}
+	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) 
+	{
+		switch (item.getItemId()) {
+		case R.id.action_share:
+			Intent sharingIntent = new Intent();
+			sharingIntent.setAction(Intent.ACTION_SEND);
+			// The shared text is storeUrlPrefix followed by this app's package name, with the MIME
+			// type taken from "sutejas".
+			sharingIntent.putExtra(Intent.EXTRA_TEXT, storeUrlPrefix + getPackageName());
+			sharingIntent.setType(shareType);
+			startActivity(sharingIntent);
+			return true;
+		default:
+			return super.onOptionsItemSelected(item);
+		}
+	}	
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+    
+    /**
+     * Opens viewUrlPrefix + place in the first activity that belongs to appPackage. If no such
+     * activity resolves, it opens storeUrlPrefix + place with a plain VIEW intent that any
+     * matching app may handle.
+     */
+    public void legion(Context context, String place) 
+    {
+    	Intent intent = new Intent(android.content.Intent.ACTION_VIEW,  Uri.parse(viewUrlPrefix + place));
+    	PackageManager pManager = context.getPackageManager();
+    	List<ResolveInfo> mApps = pManager.queryIntentActivities(intent, 0);
+        boolean isIntentSafe = false;
+    	activityLoop:
+    	for (ResolveInfo temp : mApps) {    	    
+    		if(temp.activityInfo.applicationInfo.packageName.equals( appPackage))
+    		{
+    			ActivityInfo activity=temp.activityInfo;
+    			ComponentName name=new ComponentName(activity.applicationInfo.packageName, activity.name);
+                // These flags start the target in its own task, reset that task if needed and
+                // clear activities above the target.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setComponent(name);
+                isIntentSafe = true;
+    			context.startActivity(intent);
+    			break activityLoop;
+    		}
+    	}
+    	if(!isIntentSafe)
+    	{
+    		intent = new Intent(android.content.Intent.ACTION_VIEW,  Uri.parse(storeUrlPrefix + place));
+    		context.startActivity(intent);
+    	}
+    }
+    
+    @Override
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+    	// Results go only to ended.som; super is not called.
+    	ended.som(requestCode, resultCode, data);
+    }
+
+}

@@ -1,0 +1,419 @@
+package com.hd.planewallpaper.plane.picture.cloud.wallpapers;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * Screen with three buttons: leica (OpenClick), sessions (ShowClick) and brewer (CloseClick).
+ * Their labels and behaviour come from "anton" and the "emule" JSON.
+ */
+public class ideal extends Activity {
+
+	String emptyString;
+	String oceans, info, hank, herb, cannabis, plumValue, palash, bodhan, portion, dispute, freight, bahiyudeen, worst, complexes, begin, shirshirchandra;
+	String barrett, proposal, tubes, redskins, permit, parenting;
+	private InterstitialAd interstitialAd;
+	int flags;
+	long resumeCount, hehe, haven, necessity, facilitate, labels, operates, textured;
+	String attendees;
+	Button leicaButton, sessionsButton;
+	
+	
+	revocation mc;
+
+	
+	SharedPreferences prefs;
+	SharedPreferences.Editor editor;
+	
+	/**
+	 * These initializers run when the listener is built in onCreate, so config holds "emule" as it
+	 * was then, not at click time.
+	 */
+	class OpenClick implements View.OnClickListener
+	{
+		final ideal activity;
+		Gson gson = new Gson();
+		String json = prefs.getString("emule", emptyString);
+		revocation config = gson.fromJson(json, revocation.class);
+		
+		OpenClick(ideal c)
+		{
+			activity = c;
+		}
+
+		@Override
+		public void onClick(View arg0) 
+		{	
+			// This branch runs only while the elango count for bahiyudeen is 0, labels < 1 and
+			// operates < 5. It bumps "labels" both in storage and in the field, so it is not taken
+			// again afterwards.
+			if( (ended.elango(activity, bahiyudeen) == 0) && ( activity.labels < 1) && ( activity.operates < 5) )
+			{
+				try 
+				{
+					legion(activity, activity.getPackageName());															
+					editor = activity.prefs.edit();
+					editor.putLong("labels", activity.prefs.getLong("labels", 0) + 1);
+					editor.apply();
+					prefs = getSharedPreferences("anton", MODE_PRIVATE);
+					++labels;																
+				} catch (android.content.ActivityNotFoundException anfe) {
+					activity.finish();
+				}
+			}
+			else if( ( ( ((activity.necessity + activity.facilitate)%2) == 0 ) && ( config.ascii.toLowerCase().equals(worst) ) ) || ( config.ascii.toLowerCase().equals( complexes ) ) ) 
+			{
+				// Runs when necessity + facilitate is even and the lowercased ascii equals worst,
+				// or when it equals complexes. The lowercasing applies to ascii only. It opens
+				// portion + "uddhav" with the stored intent flags.
+				Intent open = new Intent( Intent.ACTION_VIEW, Uri.parse(portion + activity.prefs.getString("uddhav", emptyString) ));
+				open.addFlags(flags);
+				try {
+					// "demanding" is set to redskins before leaving, so onResume does not find
+					// freight, tubes or proposal and finishes.
+					getSharedPreferences("anton", MODE_PRIVATE).edit().putString("demanding", redskins).apply();		
+					activity.startActivity(open);
+				} catch (android.content.ActivityNotFoundException anfe) {
+					activity.finish();
+				}
+			} else
+			{
+				// Every other case opens hariraj.
+				Intent hide = new Intent(activity, hariraj.class);
+				activity.startActivity(hide);
+			}
+		}
+	}
+	
+	class ShowClick implements View.OnClickListener
+	{		
+		final ideal activity;
+		ShowClick(ideal c)
+		{
+			activity = c;
+		}
+		
+		@Override
+		public void onClick(View v) 
+		{
+			// Unlike OpenClick, this reads "emule" fresh on each click.
+			Gson gson = new Gson();
+			String json = prefs.getString("emule", emptyString);
+			revocation config = gson.fromJson(json, revocation.class);
+			if(config.siraj32 == null)
+			{
+				config.siraj32 = "";
+			}
+			lisp cp = new lisp(config.siraj32);
+			// If any test fails, or ended.paradigm returns false, the activity finishes.
+			if( ( ended.elango(activity, parenting) < cp.snehanshn ) && ( ended.permits(activity, parenting) < cp.happening ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) && ended.tapes(activity, parenting, cp.imperial, cp.doctorate, cp.approve) )
+			{
+				if( ended.paradigm(activity) )
+				{
+					ended.kenneth(activity, cp.brewery, parenting );
+				}
+				else
+				{
+					activity.finish();
+				}
+			}
+			else 
+			{
+				activity.finish();
+			}
+		}
+	}
+	
+	class CloseClick implements View.OnClickListener
+	{	
+		final ideal activity;
+		CloseClick(ideal c)
+		{
+			activity = c;
+		}
+		
+		@Override
+		public void onClick(View v) 
+		{
+			activity.finish();
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The counter restarts with each create, so the first onResume after creation does
+		// nothing.
+		resumeCount = 0;
+		mc = new revocation();
+		prefs = this.getSharedPreferences("anton", MODE_PRIVATE);
+		proposal = prefs.getString("proposal", "");
+		barrett = prefs.getString("barrett", "");
+		parenting = prefs.getString("parenting", "");
+		freight = prefs.getString("freight", "");
+		tubes = prefs.getString("tubes", "");
+		redskins = prefs.getString("redskins", "");
+		bahiyudeen = prefs.getString("bahiyudeen", "");
+		worst = prefs.getString("worst", "");
+		complexes = prefs.getString("complexes", "");
+		shirshirchandra = prefs.getString("cvsroot", "");
+		
+		emptyString = "";
+		
+		info = prefs.getString("info", "");
+		hank = prefs.getString("hank", "");
+		permit = prefs.getString("permit", "");
+		herb = prefs.getString("herb", "");
+		cannabis = prefs.getString("cannabis", "");
+		plumValue = prefs.getString("plum", "");
+		begin = prefs.getString("begin", "");
+		palash = prefs.getString("palash", "");
+		bodhan = prefs.getString("bodhan", "");
+		portion = prefs.getString("portion", "");
+		dispute = prefs.getString("dispute", "");
+		
+		attendees = prefs.getString("attendees", ""); 
+		oceans = prefs.getString("oceans", "");
+		// Intent flags come from "differing", falling back to the "attendees" string. A
+		// non-numeric result throws NumberFormatException here.
+		flags = Integer.parseInt(prefs.getString("differing", attendees));
+				
+		getSharedPreferences("anton", MODE_PRIVATE).edit().putString("demanding", proposal).apply();	
+		
+		Gson gson = new Gson();
+		String json = prefs.getString("emule", emptyString);
+		revocation mc2 = gson.fromJson(json, revocation.class);
+		
+		necessity = prefs.getLong("necessity", 0);
+		facilitate = prefs.getLong("facilitate", 0);
+		haven = prefs.getLong("haven", 0);
+		textured = prefs.getLong("textured", 0);
+		hehe = prefs.getLong("hehe", 0);
+		labels = prefs.getLong("labels", 0);
+		operates = prefs.getLong("operates", 0);
+					
+		setContentView(R.layout.mafia);
+		leicaButton = (Button) findViewById(R.id.leica);
+		leicaButton.setText(prefs.getString("story", emptyString));
+		sessionsButton = (Button) findViewById(R.id.sessions);
+		sessionsButton.setText(prefs.getString("declare", emptyString));
+
+		leicaButton.setOnClickListener(new OpenClick(this));
+		sessionsButton.setOnClickListener(new ShowClick(this));
+		
+		Button b3 = (Button) findViewById(R.id.brewer);
+		RatingBar rb = (RatingBar) findViewById(R.id.renault);
+		// Hidden by default and shown only in the rate branch below.
+		rb.setVisibility(RatingBar.GONE);
+		b3.setOnClickListener(new CloseClick(this));
+		
+		if(mc2.siraj31 == null)
+		{
+			mc2.siraj31 = "";
+		}
+		
+		boolean onceonly = false;
+		
+		ended.habitat(ideal.this);
+			lisp cp = new lisp(mc2.siraj31);
+			// onceonly defers the barrett call until the views are set up, and it also blocks the
+			// rate branch.
+			if( ( ended.elango(ideal.this, barrett) < cp.snehanshn ) && ( ended.permits(ideal.this, barrett) < cp.happening ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) && ended.tapes(ideal.this, barrett, cp.imperial, cp.doctorate, cp.approve) )
+			{
+				onceonly = true;
+			}
+		
+		
+		if( ( ended.elango(ideal.this, bahiyudeen) == 0 ) && ( onceonly == false ) && ( (labels < 1) && (operates < 5) ) )
+		{
+			TextView t1 = (TextView) findViewById(R.id.mcguire);
+			t1.setText(prefs.getString("invest", emptyString));
+			rb.setVisibility(RatingBar.VISIBLE);
+							
+			gson = new Gson();
+			json = prefs.getString("emule", emptyString);
+			mc2 = gson.fromJson(json, revocation.class);
+			if(mc2.siraj32 == null)
+			{
+				mc2.siraj32 = "";
+			}
+			
+			new lisp(mc2.siraj32);
+		
+			// One-button layout when either group holds. Example: haven 10 and textured 6 give 16
+			// > 15, and necessity 1 plus facilitate 1 give 2 > 1, so sessions is hidden.
+			if( ( ( !prefs.getBoolean("saakaar", false) || ( ended.elango(ideal.this, bahiyudeen) == 0 ) )
+							&& ( (necessity + facilitate) > mc2.originals ) && ( mc2.along.equals( oceans ) ) )
+					|| 
+					(  ( (haven + textured) > 15 ) && ( (necessity + facilitate) > 1 ) )
+			)
+			{
+				b3 = (Button)findViewById(R.id.sessions);
+				b3.setVisibility(Button.GONE);
+				b3 = (Button)findViewById(R.id.leica);
+				RelativeLayout.LayoutParams mRelativeParam = (RelativeLayout.LayoutParams) b3.getLayoutParams();
+				// With sessions gone, leica drops its right alignment and is centred.
+				mRelativeParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+				mRelativeParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+				b3.setLayoutParams(mRelativeParam);
+				
+				editor = prefs.edit();
+				// Each time this layout is shown, "operates" goes up by one. At 5 the rate branch
+				// stops appearing.
+				editor.putLong("operates", prefs.getLong("operates", 0) + 1);
+				editor.apply();
+				prefs = getSharedPreferences("anton", MODE_PRIVATE);
+				++operates;
+			}
+		}
+		else
+		{
+			TextView t1 = (TextView) findViewById(R.id.mcguire);
+			t1.setText(prefs.getString("thor", emptyString));
+		}
+		TextView t1 = (TextView) findViewById(R.id.jews);
+		t1.setText(prefs.getString("paravasu", emptyString));
+		t1 = (TextView) findViewById(R.id.omissions);
+		t1.setText(prefs.getString("rajendramohan", emptyString));
+		
+		if(onceonly)
+		{
+			ended.bridal(cp.cleavage);
+			ended.coast(cp.maxim, ideal.this, cp.brewery, barrett);
+		}
+		
+		// Repeated because mc2 is parsed again only inside the rate branch.
+		if(mc2.siraj32 == null)
+		{
+			mc2.siraj32 = "";
+		}
+		lisp cp3 = new lisp(mc2.siraj32);
+		if( ( ended.elango(ideal.this, parenting) < cp3.snehanshn ) && ( ended.permits(ideal.this, parenting) < cp3.happening ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) )
+		{
+			ended.bridal(cp3.cleavage);
+			ended.laughed(cp3.maxim, ideal.this, parenting);
+		}		
+				
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaves "demanding" at proposal, the value onResume treats as "stay open".
+		getSharedPreferences("anton", MODE_PRIVATE).edit().putString("demanding", proposal).apply();
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		++resumeCount;
+		long resume = resumeCount;
+		// Runs only from the second resume on, that is, after returning from another screen.
+		if(resumeCount > 1)
+		{
+			boolean onceonly = (resumeCount > 1);
+			
+			// freight keeps the screen open. tubes keeps it open only if ended.conduit equals
+			// barrett. proposal keeps it open. Any other value, such as redskins or hariraj's
+			// stored value, finishes.
+			onceonly = ((resume > 1) && (!getSharedPreferences("anton", MODE_PRIVATE).getString("demanding", "").equals(freight))) ? (getSharedPreferences("anton", MODE_PRIVATE).getString("demanding", "").equals(tubes)) ? (!ended.conduit.equals(barrett)) ? (ended.conduit.equals(parenting)) ? false : false : true : (getSharedPreferences("anton", MODE_PRIVATE).getString("demanding", "").equals(proposal)) ? true : false : onceonly;
+			
+			if( onceonly )
+			{
+				Gson gson = new Gson();
+				String json = prefs.getString("emule", emptyString);
+
+				revocation config = gson.fromJson(json, revocation.class);
+				if(config.siraj32 == null)
+				{
+					config.siraj32 = "";
+				}
+				lisp cp = new lisp(config.siraj32);
+					if( ( ended.elango(ideal.this, parenting) < cp.snehanshn ) && ( ended.permits(ideal.this, parenting) < cp.happening ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) )
+					{
+						if(ended.paradigm(ideal.this ))
+						{
+							// Skipped when that ended field already equals parenting.
+							if( !ended.weaknesses.equals(parenting) )
+							{
+								ended.dying(ideal.this);
+								ended.bridal(cp.cleavage);
+								ended.laughed(cp.maxim, ideal.this, parenting);
+							}
+						}
+						else
+						{
+							ended.bridal(cp.cleavage);
+							ended.laughed(cp.maxim, ideal.this, parenting);
+						}
+					}
+			}
+		
+			// Both paths reset "demanding" to proposal, so the next resume is judged the same way.
+			if(onceonly == false)
+			{
+				getSharedPreferences("anton", MODE_PRIVATE).edit().putString("demanding", proposal).apply();
+				finish();
+			} else {
+				getSharedPreferences("anton", MODE_PRIVATE).edit().putString("demanding", proposal).apply();
+			}
+		}
+	}
+	
+	@Override
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+    	ended.som(requestCode, resultCode, data);
+    }
+	
+	/**
+	 * Same lookup as hariraj.legion, but with the palash and bodhan prefixes and the "cvsroot"
+	 * package.
+	 */
+	public void legion(Context context, String place) 
+	{		    	
+		Intent intent = new Intent(android.content.Intent.ACTION_VIEW,  Uri.parse(palash + place));
+	    PackageManager pManager = context.getPackageManager();		    	
+	    List<ResolveInfo> mApps = pManager.queryIntentActivities(intent, 0);
+	    boolean isIntentSafe = false;
+		activityLoop:
+		for (ResolveInfo temp : mApps) {    	    
+			if(temp.activityInfo.applicationInfo.packageName.equals( shirshirchandra ) )
+			{
+				ActivityInfo activity=temp.activityInfo;
+				ComponentName name=new ComponentName(activity.applicationInfo.packageName, activity.name);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		        intent.setComponent(name);
+				isIntentSafe = true;
+				context.startActivity(intent);
+				break activityLoop;
+			}
+		}
+		if(!isIntentSafe)
+		{
+			intent = new Intent(android.content.Intent.ACTION_VIEW,  Uri.parse(bodhan + place));
+			context.startActivity(intent);
+		}
+	}	
+	
+}
