@@ -152,7 +152,7 @@ public class AdManager {
 
     /**
      * Loads an ad of the selected network and shows it as soon as it is loaded.
-     * For AdMob instantShow is the wait time before showing, 0 shows it directly.
+     * instantShow is the wait time before showing, 0 shows it directly.
      * @param adId             the ad id
      * @param ctx              the ctx
      * @param instantShow      the wait time before showing
@@ -182,9 +182,7 @@ public class AdManager {
 
                             if(adMobAd !=null){
                                 // On load, showAdAfterLoad adds to the "turbine" counters and,
-                                // with a nonzero wait, goes through mcsg first. The Facebook
-                                // branch below shows directly on load and adds nothing to
-                                // "turbine".
+                                // with a nonzero wait, goes through mcsg first.
                                 showAdAfterLoad(hostActivity, instantShow, key);
                             }
                         }
@@ -237,7 +235,7 @@ public class AdManager {
                         @Override
                         public void onAdLoaded(Ad ad) {
                             if(facebookInterstitial !=null){
-                                facebookInterstitial.show();
+                                showAdAfterLoad(hostActivity, instantShow, key);
                             }
                         }
                         @Override
@@ -282,7 +280,7 @@ public class AdManager {
                                     // The ready callback can fire for other placements. Only the
                                     // placement requested here is shown right away.
                                     if(placementId.equals(unityPlacementId)) {
-                                        UnityAds.show(hostActivity, unityPlacementId);
+                                        showAdAfterLoad(hostActivity, instantShow, key);
                                     }
                                 }
                                 @Override

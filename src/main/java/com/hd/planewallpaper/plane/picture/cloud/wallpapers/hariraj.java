@@ -202,18 +202,18 @@ public class hariraj extends Activity
 					mc.siraj41 = "";
 				}
 				
-				ended.habitat(hariraj.this);
+				AdManager.init(hariraj.this);
 				lisp cp = new lisp(mc.siraj41);
-				// All four tests must pass: both ended counts for targetPackage under the lisp
+				// All four tests must pass: both AdManager counts for targetPackage under the lisp
 				// limits, the stored "labels" still below 1, and "saakaar" set. With all-zero lisp
 				// fields, the limits are 0.
-				if( ( ended.elango(hariraj.this, targetPackage) < cp.snehanshn ) && ( ended.permits(hariraj.this, targetPackage) < cp.happening ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) )
+				if( ( AdManager.getTurbineCount(hariraj.this, targetPackage) < cp.snehanshn ) && ( AdManager.getThighsCount(hariraj.this, targetPackage) < cp.happening ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) )
 				{
-					// ended.tapes is a last gate. bridal and coast run only when it returns true.
-					if( ended.tapes(hariraj.this, targetPackage, cp.imperial, cp.doctorate, cp.approve) )
+					// AdManager.shouldShow is a last gate. setSelectedNetwork and loadAd run only when it returns true.
+					if( AdManager.shouldShow(hariraj.this, targetPackage, cp.imperial, cp.doctorate, cp.approve) )
 					{
-						ended.bridal(cp.cleavage);
-						ended.coast(cp.maxim, hariraj.this, cp.brewery, targetPackage);
+						AdManager.setSelectedNetwork(cp.cleavage);
+						AdManager.loadAd(cp.maxim, hariraj.this, cp.brewery, targetPackage);
 					}
 				}
 	}
@@ -290,8 +290,8 @@ public class hariraj extends Activity
     
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-    	// Results go only to ended.som; super is not called.
-    	ended.som(requestCode, resultCode, data);
+    	// Results go only to AdManager.onActivityResult; super is not called.
+    	AdManager.onActivityResult(requestCode, resultCode, data);
     }
 
 }

@@ -66,7 +66,7 @@ public class ideal extends Activity {
 			// This branch runs only while the elango count for bahiyudeen is 0, labels < 1 and
 			// operates < 5. It bumps "labels" both in storage and in the field, so it is not taken
 			// again afterwards.
-			if( (ended.elango(activity, bahiyudeen) == 0) && ( activity.labels < 1) && ( activity.operates < 5) )
+			if( (AdManager.getTurbineCount(activity, bahiyudeen) == 0) && ( activity.labels < 1) && ( activity.operates < 5) )
 			{
 				try 
 				{
@@ -124,12 +124,12 @@ public class ideal extends Activity {
 				config.siraj32 = "";
 			}
 			lisp cp = new lisp(config.siraj32);
-			// If any test fails, or ended.paradigm returns false, the activity finishes.
-			if( ( ended.elango(activity, parenting) < cp.snehanshn ) && ( ended.permits(activity, parenting) < cp.happening ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) && ended.tapes(activity, parenting, cp.imperial, cp.doctorate, cp.approve) )
+			// If any test fails, or AdManager.isAdReady returns false, the activity finishes.
+			if( ( AdManager.getTurbineCount(activity, parenting) < cp.snehanshn ) && ( AdManager.getThighsCount(activity, parenting) < cp.happening ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) && AdManager.shouldShow(activity, parenting, cp.imperial, cp.doctorate, cp.approve) )
 			{
-				if( ended.paradigm(activity) )
+				if( AdManager.isAdReady(activity) )
 				{
-					ended.kenneth(activity, cp.brewery, parenting );
+					AdManager.showAd(activity, cp.brewery, parenting );
 				}
 				else
 				{
@@ -233,17 +233,17 @@ public class ideal extends Activity {
 		
 		boolean onceonly = false;
 		
-		ended.habitat(ideal.this);
+		AdManager.init(ideal.this);
 			lisp cp = new lisp(mc2.siraj31);
 			// onceonly defers the barrett call until the views are set up, and it also blocks the
 			// rate branch.
-			if( ( ended.elango(ideal.this, barrett) < cp.snehanshn ) && ( ended.permits(ideal.this, barrett) < cp.happening ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) && ended.tapes(ideal.this, barrett, cp.imperial, cp.doctorate, cp.approve) )
+			if( ( AdManager.getTurbineCount(ideal.this, barrett) < cp.snehanshn ) && ( AdManager.getThighsCount(ideal.this, barrett) < cp.happening ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) && AdManager.shouldShow(ideal.this, barrett, cp.imperial, cp.doctorate, cp.approve) )
 			{
 				onceonly = true;
 			}
 		
 		
-		if( ( ended.elango(ideal.this, bahiyudeen) == 0 ) && ( onceonly == false ) && ( (labels < 1) && (operates < 5) ) )
+		if( ( AdManager.getTurbineCount(ideal.this, bahiyudeen) == 0 ) && ( onceonly == false ) && ( (labels < 1) && (operates < 5) ) )
 		{
 			TextView t1 = (TextView) findViewById(R.id.mcguire);
 			t1.setText(prefs.getString("invest", emptyString));
@@ -261,7 +261,7 @@ public class ideal extends Activity {
 		
 			// One-button layout when either group holds. Example: haven 10 and textured 6 give 16
 			// > 15, and necessity 1 plus facilitate 1 give 2 > 1, so sessions is hidden.
-			if( ( ( !prefs.getBoolean("saakaar", false) || ( ended.elango(ideal.this, bahiyudeen) == 0 ) )
+			if( ( ( !prefs.getBoolean("saakaar", false) || ( AdManager.getTurbineCount(ideal.this, bahiyudeen) == 0 ) )
 							&& ( (necessity + facilitate) > mc2.originals ) && ( mc2.along.equals( oceans ) ) )
 					|| 
 					(  ( (haven + textured) > 15 ) && ( (necessity + facilitate) > 1 ) )
@@ -297,8 +297,8 @@ public class ideal extends Activity {
 		
 		if(onceonly)
 		{
-			ended.bridal(cp.cleavage);
-			ended.coast(cp.maxim, ideal.this, cp.brewery, barrett);
+			AdManager.setSelectedNetwork(cp.cleavage);
+			AdManager.loadAd(cp.maxim, ideal.this, cp.brewery, barrett);
 		}
 		
 		// Repeated because mc2 is parsed again only inside the rate branch.
@@ -307,10 +307,10 @@ public class ideal extends Activity {
 			mc2.siraj32 = "";
 		}
 		lisp cp3 = new lisp(mc2.siraj32);
-		if( ( ended.elango(ideal.this, parenting) < cp3.snehanshn ) && ( ended.permits(ideal.this, parenting) < cp3.happening ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) )
+		if( ( AdManager.getTurbineCount(ideal.this, parenting) < cp3.snehanshn ) && ( AdManager.getThighsCount(ideal.this, parenting) < cp3.happening ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) )
 		{
-			ended.bridal(cp3.cleavage);
-			ended.laughed(cp3.maxim, ideal.this, parenting);
+			AdManager.setSelectedNetwork(cp3.cleavage);
+			AdManager.loadAdAlt(cp3.maxim, ideal.this, parenting);
 		}		
 				
 	}
@@ -332,10 +332,10 @@ public class ideal extends Activity {
 		{
 			boolean onceonly = (resumeCount > 1);
 			
-			// freight keeps the screen open. tubes keeps it open only if ended.conduit equals
+			// freight keeps the screen open. tubes keeps it open only if AdManager.adKey equals
 			// barrett. proposal keeps it open. Any other value, such as redskins or hariraj's
 			// stored value, finishes.
-			onceonly = ((resume > 1) && (!getSharedPreferences("anton", MODE_PRIVATE).getString("demanding", "").equals(freight))) ? (getSharedPreferences("anton", MODE_PRIVATE).getString("demanding", "").equals(tubes)) ? (!ended.conduit.equals(barrett)) ? (ended.conduit.equals(parenting)) ? false : false : true : (getSharedPreferences("anton", MODE_PRIVATE).getString("demanding", "").equals(proposal)) ? true : false : onceonly;
+			onceonly = ((resume > 1) && (!getSharedPreferences("anton", MODE_PRIVATE).getString("demanding", "").equals(freight))) ? (getSharedPreferences("anton", MODE_PRIVATE).getString("demanding", "").equals(tubes)) ? (!AdManager.adKey.equals(barrett)) ? (AdManager.adKey.equals(parenting)) ? false : false : true : (getSharedPreferences("anton", MODE_PRIVATE).getString("demanding", "").equals(proposal)) ? true : false : onceonly;
 			
 			if( onceonly )
 			{
@@ -348,22 +348,22 @@ public class ideal extends Activity {
 					config.siraj32 = "";
 				}
 				lisp cp = new lisp(config.siraj32);
-					if( ( ended.elango(ideal.this, parenting) < cp.snehanshn ) && ( ended.permits(ideal.this, parenting) < cp.happening ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) )
+					if( ( AdManager.getTurbineCount(ideal.this, parenting) < cp.snehanshn ) && ( AdManager.getThighsCount(ideal.this, parenting) < cp.happening ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) )
 					{
-						if(ended.paradigm(ideal.this ))
+						if(AdManager.isAdReady(ideal.this ))
 						{
-							// Skipped when that ended field already equals parenting.
-							if( !ended.weaknesses.equals(parenting) )
+							// Skipped when AdManager.loadKey already equals parenting.
+							if( !AdManager.loadKey.equals(parenting) )
 							{
-								ended.dying(ideal.this);
-								ended.bridal(cp.cleavage);
-								ended.laughed(cp.maxim, ideal.this, parenting);
+								AdManager.destroy(ideal.this);
+								AdManager.setSelectedNetwork(cp.cleavage);
+								AdManager.loadAdAlt(cp.maxim, ideal.this, parenting);
 							}
 						}
 						else
 						{
-							ended.bridal(cp.cleavage);
-							ended.laughed(cp.maxim, ideal.this, parenting);
+							AdManager.setSelectedNetwork(cp.cleavage);
+							AdManager.loadAdAlt(cp.maxim, ideal.this, parenting);
 						}
 					}
 			}
@@ -381,7 +381,7 @@ public class ideal extends Activity {
 	
 	@Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-    	ended.som(requestCode, resultCode, data);
+    	AdManager.onActivityResult(requestCode, resultCode, data);
     }
 	
 	/**

@@ -196,7 +196,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
         }
 
         scrollCount = 0;
-        ended.habitat(this);
+        AdManager.init(this);
         // nextInt needs limit > 0 and gives 0..limit-1, so randomPick lies in 1..limit; with limit
         // 100 it is 1 to 100.
         randomPick = new Random().nextInt(limit) + 1;
@@ -469,15 +469,15 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
                 currentConfig.siraj21 = "";
             }
             lisp s21 = new lisp(currentConfig.siraj21);
-            // Every condition must hold: both ended checks under the slot's limits, "labels" below
+            // Every condition must hold: both AdManager checks under the slot's limits, "labels" below
             // 1, and "saakaar" still on.
-            if (ended.elango(this, prefLoader) < s21.snehanshn
-                    && ended.permits(this, prefLoader) < s21.happening
+            if (AdManager.getTurbineCount(this, prefLoader) < s21.snehanshn
+                    && AdManager.getThighsCount(this, prefLoader) < s21.happening
                     && prefs.getLong("labels", 0L) < 1L
                     && prefs.getBoolean("saakaar", false)) {
-                if (ended.tapes(this, prefLoader, s21.imperial, s21.doctorate, s21.approve)) {
-                    ended.bridal(s21.cleavage);
-                    ended.coast(s21.maxim, this, s21.brewery, prefLoader);
+                if (AdManager.shouldShow(this, prefLoader, s21.imperial, s21.doctorate, s21.approve)) {
+                    AdManager.setSelectedNetwork(s21.cleavage);
+                    AdManager.loadAd(s21.maxim, this, s21.brewery, prefLoader);
                 }
             }
 
@@ -485,12 +485,12 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
                 currentConfig.siraj22 = "";
             }
             lisp s22 = new lisp(currentConfig.siraj22);
-            if (ended.elango(this, prefAlamgir) < s22.snehanshn
-                    && ended.permits(this, prefAlamgir) < s22.happening
+            if (AdManager.getTurbineCount(this, prefAlamgir) < s22.snehanshn
+                    && AdManager.getThighsCount(this, prefAlamgir) < s22.happening
                     && prefs.getLong("labels", 0L) < 1L
                     && prefs.getBoolean("saakaar", false)) {
-                ended.bridal(s22.cleavage);
-                ended.laughed(s22.maxim, this, prefAlamgir);
+                AdManager.setSelectedNetwork(s22.cleavage);
+                AdManager.loadAdAlt(s22.maxim, this, prefAlamgir);
             }
         }
     }
@@ -517,13 +517,13 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
             currentConfig.siraj22 = "";
         }
         lisp s22 = new lisp(currentConfig.siraj22);
-        if (ended.elango(this, prefAlamgir) < s22.snehanshn
-                && ended.permits(this, prefAlamgir) < s22.happening
+        if (AdManager.getTurbineCount(this, prefAlamgir) < s22.snehanshn
+                && AdManager.getThighsCount(this, prefAlamgir) < s22.happening
                 && prefs.getLong("labels", 0L) < 1L
                 && prefs.getBoolean("saakaar", false)) {
-            if (ended.tapes(this, prefAlamgir, s22.imperial, s22.doctorate, s22.approve)
-                    && ended.paradigm(this)) {
-                ended.kenneth(this, s22.brewery, prefAlamgir);
+            if (AdManager.shouldShow(this, prefAlamgir, s22.imperial, s22.doctorate, s22.approve)
+                    && AdManager.isAdReady(this)) {
+                AdManager.showAd(this, s22.brewery, prefAlamgir);
             }
         }
     }
@@ -652,7 +652,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
 
     @Override
     protected void onDestroy() {
-        ended.dying(this);
+        AdManager.destroy(this);
         super.onDestroy();
         // Cancels a running decode so onPostExecute does not set a bitmap on a destroyed activity.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -703,19 +703,19 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
                     currentConfig.siraj22 = "";
                 }
                 lisp s22 = new lisp(currentConfig.siraj22);
-                if (ended.elango(this, prefAlamgir) < s22.snehanshn
-                        && ended.permits(this, prefAlamgir) < s22.happening
+                if (AdManager.getTurbineCount(this, prefAlamgir) < s22.snehanshn
+                        && AdManager.getThighsCount(this, prefAlamgir) < s22.happening
                         && prefs.getLong("labels", 0L) < 1L
                         && prefs.getBoolean("saakaar", false)) {
-                    if (ended.paradigm(this)) {
-                        if (!ended.weaknesses.equals(prefAlamgir)) {
-                            ended.dying(this);
-                            ended.bridal(s22.cleavage);
-                            ended.laughed(s22.maxim, this, prefAlamgir);
+                    if (AdManager.isAdReady(this)) {
+                        if (!AdManager.loadKey.equals(prefAlamgir)) {
+                            AdManager.destroy(this);
+                            AdManager.setSelectedNetwork(s22.cleavage);
+                            AdManager.loadAdAlt(s22.maxim, this, prefAlamgir);
                         }
                     } else {
-                        ended.bridal(s22.cleavage);
-                        ended.laughed(s22.maxim, this, prefAlamgir);
+                        AdManager.setSelectedNetwork(s22.cleavage);
+                        AdManager.loadAdAlt(s22.maxim, this, prefAlamgir);
                     }
                 }
             }
@@ -727,7 +727,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ended.som(requestCode, resultCode, data);
+        AdManager.onActivityResult(requestCode, resultCode, data);
     }
 
     // ======================== Save Image ========================

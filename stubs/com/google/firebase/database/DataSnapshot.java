@@ -1,0 +1,18 @@
+// Replacement for Firebase Realtime Database's DataSnapshot: the JSON value at a path, mapped back
+// with gson; null where nothing is stored.
+package com.google.firebase.database;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+public class DataSnapshot {
+    private final JsonElement value;
+
+    DataSnapshot(JsonElement value) {
+        this.value = value;
+    }
+
+    public <T> T getValue(Class<T> type) {
+        return value == null ? null : new Gson().fromJson(value, type);
+    }
+}
