@@ -209,7 +209,8 @@ public class hariraj extends Activity
 				// fields, the limits are 0.
 				if( ( AdManager.getTurbineCount(hariraj.this, targetPackage) < cp.snehanshn ) && ( AdManager.getThighsCount(hariraj.this, targetPackage) < cp.happening ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) )
 				{
-					// AdManager.shouldShow is a last gate. setSelectedNetwork and loadAd run only when it returns true.
+					// AdManager.shouldShow is a last gate. setSelectedNetwork and loadAd run only when
+					// it returns true.
 					if( AdManager.shouldShow(hariraj.this, targetPackage, cp.imperial, cp.doctorate, cp.approve) )
 					{
 						AdManager.setSelectedNetwork(cp.cleavage);

@@ -63,7 +63,7 @@ public class ideal extends Activity {
 		@Override
 		public void onClick(View arg0) 
 		{	
-			// This branch runs only while the elango count for bahiyudeen is 0, labels < 1 and
+			// This branch runs only while the turbine count for bahiyudeen is 0, labels < 1 and
 			// operates < 5. It bumps "labels" both in storage and in the field, so it is not taken
 			// again afterwards.
 			if( (AdManager.getTurbineCount(activity, bahiyudeen) == 0) && ( activity.labels < 1) && ( activity.operates < 5) )

@@ -48,12 +48,18 @@ public class AdsTest {
         return "5," + wait + ",5,0,1,101," + network + "," + id;
     }
 
-    private static rocky launchWith(String slot21, String slot22) {
+    private static ActivityController<rocky> open(String slot21, String slot22) {
         revocation config = config();
         config.siraj21 = slot21;
         config.siraj22 = slot22;
         store(config, 100);
-        return launch();
+        ActivityController<rocky> controller = Robolectric.buildActivity(rocky.class).setup();
+        idle();
+        return controller;
+    }
+
+    private static rocky launchWith(String slot21, String slot22) {
+        return open(slot21, slot22).get();
     }
 
     private static void bind(rocky activity, int views) {
@@ -104,11 +110,7 @@ public class AdsTest {
 
     @Test
     public void thePreloadedAdIsReadyOnlyForItsScreenAndShowsAfterTheGalleryViews() {
-        revocation config = config();
-        config.siraj22 = slot(0, "admob", "ca-app-pub-2");
-        store(config, 100);
-        ActivityController<rocky> controller = Robolectric.buildActivity(rocky.class).setup();
-        idle();
+        ActivityController<rocky> controller = open("", slot(0, "admob", "ca-app-pub-2"));
         rocky activity = controller.get();
         assertTrue(AdManager.isAdReady(activity));
         assertFalse(AdManager.isAdReady(Robolectric.buildActivity(hariraj.class).get()));
@@ -196,20 +198,13 @@ public class AdsTest {
 
     @Test
     public void destroyReleasesTheLoadedAds() {
-        revocation config = config();
-        config.siraj22 = slot(0, "facebook", "placement-2");
-        store(config, 100);
-        ActivityController<rocky> controller = Robolectric.buildActivity(rocky.class).setup();
-        idle();
+        ActivityController<rocky> controller = open("", slot(0, "facebook", "placement-2"));
         com.facebook.ads.InterstitialAd preloaded = ReflectionHelpers.getStaticField(AdManager.class, "facebookInterstitialAlt");
         assertTrue(preloaded.isAdLoaded());
         controller.pause().stop().destroy();
         assertFalse(preloaded.isAdLoaded());
 
-        config.siraj22 = slot(0, "admob", "ca-app-pub-2");
-        store(config, 100);
-        controller = Robolectric.buildActivity(rocky.class).setup();
-        idle();
+        controller = open("", slot(0, "admob", "ca-app-pub-2"));
         controller.pause().stop().destroy();
         assertNull(AdManager.adMobInterstitial);
     }

@@ -3,6 +3,7 @@ package com.hd.planewallpaper.plane.picture.cloud.wallpapers;
 import static com.hd.planewallpaper.plane.picture.cloud.wallpapers.Screens.installStore;
 import static com.hd.planewallpaper.plane.picture.cloud.wallpapers.Screens.next;
 import static com.hd.planewallpaper.plane.picture.cloud.wallpapers.Screens.prefs;
+import static com.hd.planewallpaper.plane.picture.cloud.wallpapers.Screens.text;
 import static com.hd.planewallpaper.plane.picture.cloud.wallpapers.Screens.thanks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,10 +34,6 @@ public class HarirajTest {
         ideal thanks = thanks();
         thanks.findViewById(R.id.leica).performClick();
         return next(thanks, hariraj.class);
-    }
-
-    private static String text(hariraj activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.hd.planewallpaper.plane.picture.cloud.wallpapers.Screens.idle;
 import static com.hd.planewallpaper.plane.picture.cloud.wallpapers.Screens.installStore;
 import static com.hd.planewallpaper.plane.picture.cloud.wallpapers.Screens.prefs;
 import static com.hd.planewallpaper.plane.picture.cloud.wallpapers.Screens.store;
+import static com.hd.planewallpaper.plane.picture.cloud.wallpapers.Screens.text;
 import static com.hd.planewallpaper.plane.picture.cloud.wallpapers.Screens.thanks;
 import static com.hd.planewallpaper.plane.picture.cloud.wallpapers.Screens.today;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,10 +31,6 @@ public class IdealTest {
     @Before
     public void setUp() throws Exception {
         Screens.reset();
-    }
-
-    private static String text(ideal activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -120,19 +120,26 @@ public class RockyTest {
     }
 
     @Test
-    public void saveWithoutPermissionAsksAndSavesOnlyWhenGranted() {
+    public void withoutPermissionSaveAndShareAskAndRunOnlyWhenGranted() {
         rocky activity = launch();
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "wallpaper_wall_sky.png");
+        String[] asked = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
         activity.findViewById(R.id.department).performClick();
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        activity.onRequestPermissionsResult(0, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(asked[0], shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        activity.onRequestPermissionsResult(0, asked, new int[]{PackageManager.PERMISSION_DENIED});
         assertFalse(saved.exists());
         assertEquals(0, prefs().getLong("facilitate", 0));
-
-        activity.onRequestPermissionsResult(0, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        activity.onRequestPermissionsResult(0, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(saved.exists());
         assertEquals(1, prefs().getLong("facilitate", 0));
+
+        File shared = new File(activity.getCacheDir(), "images/image.png");
+        activity.findViewById(R.id.fighting).performClick();
+        activity.onRequestPermissionsResult(0, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        assertFalse(shared.exists());
+        activity.onRequestPermissionsResult(0, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(shared.exists());
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
@@ -23,6 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
+import java.util.Map;
 
 /** Test helpers: the app's screens as the app opens them, and a clean slate between tests. */
 final class Screens {
@@ -36,7 +39,7 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** AdManager, the ad stand-ins and the Firebase replacement keep state across tests in one JVM. */
+    /** AdManager, the ad stand-ins, the Firebase replacement and FileProvider's path cache keep state across tests in one JVM. */
     static void reset() throws Exception {
         for (Field field : AdManager.class.getDeclaredFields()) {
             if (Modifier.isStatic(field.getModifiers())) {
@@ -47,6 +50,7 @@ final class Screens {
         ReflectionHelpers.<Collection<?>>getStaticField(UnityAds.class, "listeners").clear();
         ReflectionHelpers.<Collection<?>>getStaticField(UnityAds.class, "ready").clear();
         FirebaseDatabase.getInstance().getReference(CONFIG_PATH).setValue(null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** The default config, as the settings give it; tests change it and store it. */
@@ -99,6 +103,10 @@ final class Screens {
         store.activityInfo.applicationInfo.packageName = "com.android.vending";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), store);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static long today(String counter, String key) {
