@@ -271,8 +271,6 @@ public class AdManager {
                     unityGameId="";unityPlacementId="";
                     if(parts.length==2){
                         unityGameId = parts[0]; unityPlacementId=parts[1];
-                        // When the placement is already ready, nothing is initialized or shown
-                        // here, so this call gives no ad.
                         if(!UnityAds.isReady(unityPlacementId)){
                             UnityAds.initialize(hostActivity, unityGameId, new IUnityAdsListener() {
                                 @Override
@@ -337,6 +335,9 @@ public class AdManager {
                                 }
                             },prefs.getBoolean("keyur",false));
 
+                        }else{
+                            // already ready: shown at once, as the ready callback does
+                            showAdAfterLoad(hostActivity, instantShow, key);
                         }
 
                     }else{
@@ -366,8 +367,8 @@ public class AdManager {
             hostActivity  = ctx;
             uiContext=ctx;
             adUnitTag = adUnitTag;
-            // Clicks on the AdMob and Facebook preloads are booked under loadKey. The Unity finish
-            // callbacks below use requestKey.
+            // Clicks on the AdMob and Facebook preloads, and finished Unity preloads, are booked
+            // under loadKey.
             loadKey = Tag;
             lastKey = Tag;
             loadCount+=1;
@@ -469,7 +470,7 @@ public class AdManager {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString();
-                                    String dkey = "thighs"+today.replace(dash, empty)+requestKey;
+                                    String dkey = "thighs"+today.replace(dash, empty)+loadKey;
 
 
                                     editor.putLong(dkey,prefs.getLong(dkey,0L)+1L); // increment count linked to the key.
@@ -489,7 +490,7 @@ public class AdManager {
 
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString();
-                                    String dkey = "thighs"+today.replace(dash, empty)+requestKey;
+                                    String dkey = "thighs"+today.replace(dash, empty)+loadKey;
 
 
                                     editor.putLong(dkey,prefs.getLong(dkey,0L)+1L); // increment count linked to the key.

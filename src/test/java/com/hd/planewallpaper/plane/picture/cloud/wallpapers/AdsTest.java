@@ -80,8 +80,11 @@ public class AdsTest {
         }
         assertEquals("the Unity ad finished", 1, today("thighs", "launch"));
 
+        launchWith(slot(0, "unity", "game-1#video"), "");
+        assertEquals("a placement that is already ready shows at once", 4, today("turbine", "launch"));
+
         launchWith(slot(0, "unity", "video"), "");
-        assertEquals("a Unity id without its game id shows nothing", 3, today("turbine", "launch"));
+        assertEquals("a Unity id without its game id shows nothing", 4, today("turbine", "launch"));
     }
 
     @Test
@@ -164,6 +167,12 @@ public class AdsTest {
         listener.onUnityAdsFinish("video", UnityAds.FinishState.ERROR);
         assertEquals("error", 3, today("thighs", "launch"));
         assertEquals(5, today("thighs", "all"));
+
+        bind(launchWith("", slot(0, "unity", "game-2#pre")), 16);
+        assertEquals("a finished Unity preload counts for its own key", 3, today("thighs", "gallery"));
+        List<IUnityAdsListener> listeners = ReflectionHelpers.getStaticField(UnityAds.class, "listeners");
+        listeners.get(listeners.size() - 1).onUnityAdsFinish("pre", UnityAds.FinishState.ERROR);
+        assertEquals(4, today("thighs", "gallery"));
     }
 
     @Test
