@@ -4,6 +4,7 @@ import static com.hd.planewallpaper.plane.picture.cloud.wallpapers.Screens.idle;
 import static com.hd.planewallpaper.plane.picture.cloud.wallpapers.Screens.launch;
 import static com.hd.planewallpaper.plane.picture.cloud.wallpapers.Screens.next;
 import static com.hd.planewallpaper.plane.picture.cloud.wallpapers.Screens.prefs;
+import static com.hd.planewallpaper.plane.picture.cloud.wallpapers.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +24,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.Gallery;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 
@@ -96,7 +96,7 @@ public class RockyTest {
         assertEquals(1, prefs().getLong("necessity", 0));
         assertEquals(1, prefs().getLong("haven", 0));
         ideal thanks = next(activity, ideal.class);
-        assertEquals("Wallpaper set. Thank you!", ((TextView) thanks.findViewById(R.id.omissions)).getText().toString());
+        assertEquals("Wallpaper set. Thank you!", text(thanks, R.id.omissions));
     }
 
     @Test
@@ -116,7 +116,7 @@ public class RockyTest {
         assertEquals(1, prefs().getLong("facilitate", 0));
         assertEquals(1, prefs().getLong("textured", 0));
         ideal thanks = next(activity, ideal.class);
-        assertEquals("Saved to Downloads: wallpaper_wall_sky.png", ((TextView) thanks.findViewById(R.id.omissions)).getText().toString());
+        assertEquals("Saved to Downloads: wallpaper_wall_sky.png", text(thanks, R.id.omissions));
     }
 
     @Test
