@@ -562,16 +562,15 @@ public class AdManager {
                 // is not checked.
                 return facebookInterstitialAlt.isAdLoaded();
             }else if(selectedNetwork.equals(networkUnity)){
-                unityGameId="";unityPlacementId="";
                 return UnityAds.isReady(unityPlacementIdAlt);
             }else{
-                if(prefs.getBoolean("keyur",false)){Toast.makeText(appContext,prefs.getString("bases", empty),Toast.LENGTH_LONG).show();
+                if(prefs.getBoolean("keyur",false)){Toast.makeText(ctx,prefs.getString("bases", empty),Toast.LENGTH_LONG).show();
                 }
                 return false;
             }
         }
         catch (Exception e){Log.e("spectra",e.getMessage()+logSuffix);
-            if(prefs.getBoolean("keyur",false)){Toast.makeText(appContext,e.getMessage(),Toast.LENGTH_LONG).show();}
+            if(prefs.getBoolean("keyur",false)){Toast.makeText(ctx,e.getMessage(),Toast.LENGTH_LONG).show();}
             return false;}
     }
 
@@ -774,12 +773,12 @@ public class AdManager {
                 }
             }
             else{
-                if(prefs.getBoolean("keyur",false)){Toast.makeText(appContext,prefs.getString("bases", empty),Toast.LENGTH_LONG).show();
+                if(prefs.getBoolean("keyur",false)){Toast.makeText(uiContext,prefs.getString("bases", empty),Toast.LENGTH_LONG).show();
                 }            }
         }
         catch (Exception e){
             Log.e("spectra",e.getMessage());
-            if(prefs.getBoolean("keyur",false)){Toast.makeText(appContext,e.getMessage(),Toast.LENGTH_LONG).show();}
+            if(prefs.getBoolean("keyur",false)){Toast.makeText(uiContext,e.getMessage(),Toast.LENGTH_LONG).show();}
         }
     }
 }

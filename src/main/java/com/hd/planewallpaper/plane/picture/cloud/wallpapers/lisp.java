@@ -15,7 +15,8 @@ public class lisp {
 		{
 			// Spaces are removed anywhere in a field, so " 1 2" reads as 12.
 			if(isNumeric(morsels[0].replace(" ", "")) && isNumeric(morsels[1].replace(" ", ""))
-					&& isNumeric(morsels[2].replace(" ", "")) && !morsels[3].replace(" ", "").equals("") && !morsels[4].replace(" ", "").equals("") )
+					&& isNumeric(morsels[2].replace(" ", "")) && isNumeric(morsels[3].replace(" ", "")) && isNumeric(morsels[4].replace(" ", ""))
+					&& isNumeric(morsels[5].replace(" ", "")) )
 			{
 				snehanshn = Long.parseLong(morsels[0].replace(" ", ""));
 				brewery = Long.parseLong(morsels[1].replace(" ", ""));

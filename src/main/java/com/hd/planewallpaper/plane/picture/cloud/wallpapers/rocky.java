@@ -498,10 +498,10 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
     // ======================== Wallpaper ========================
 
     private void applyWallpaper(int position) {
-        try {
+        try (InputStream wallpaper = getResources().openRawResource(fullIds.get(position))) {
             // setResult runs only when the wallpaper was set without an IOException; anisa then
             // opens the next screen.
-            setWallpaper(getResources().openRawResource(fullIds.get(position)));
+            setWallpaper(wallpaper);
             setResult(RESULT_OK);
             anisa();
         } catch (IOException e) {
@@ -629,6 +629,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         File cacheDir = new File(getCacheDir(), prefAffiliate);
@@ -760,7 +761,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
     public void casino(InputStream inputStream, File destFile) throws IOException {
         destFile.getParentFile().mkdirs();
         destFile.createNewFile();
-        FileOutputStream fos = new FileOutputStream(destFile, true);
+        FileOutputStream fos = new FileOutputStream(destFile);
         byte[] buffer = new byte[1024];
         while (true) {
             int bytesRead = inputStream.read(buffer);

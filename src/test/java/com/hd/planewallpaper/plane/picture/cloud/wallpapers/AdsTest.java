@@ -80,11 +80,16 @@ public class AdsTest {
         }
         assertEquals("the Unity ad finished", 1, today("thighs", "launch"));
 
-        launchWith(slot(0, "unity", "game-1#video"), "");
+        rocky activity = launchWith(slot(0, "unity", "game-1#video"), "");
         assertEquals("a placement that is already ready shows at once", 4, today("turbine", "launch"));
 
         launchWith(slot(0, "unity", "video"), "");
         assertEquals("a Unity id without its game id shows nothing", 4, today("turbine", "launch"));
+
+        AdManager.loadAd("game-3#late", activity, 0L, "late");
+        assertFalse(AdManager.isAdReady(activity));
+        idle();
+        assertEquals("a readiness check before the ready callback keeps the placement", 1, today("turbine", "late"));
     }
 
     @Test

@@ -32,5 +32,7 @@ public class LispTest {
         assertNoAd(new lisp("3,0,4,1,1,5,admob"));
         assertNoAd(new lisp("x,0,4,1,1,5,admob,id"));
         assertNoAd(new lisp("3,0,4,1, ,5,admob,id"));
+        assertNoAd(new lisp("3,0,4,x,1,5,admob,id"));
+        assertNoAd(new lisp("3,0,4,1,1,,admob,id"));
     }
 }

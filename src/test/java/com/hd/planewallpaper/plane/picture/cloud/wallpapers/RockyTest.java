@@ -117,6 +117,10 @@ public class RockyTest {
         assertEquals(1, prefs().getLong("textured", 0));
         ideal thanks = next(activity, ideal.class);
         assertEquals("Saved to Downloads: wallpaper_wall_sky.png", text(thanks, R.id.omissions));
+
+        long size = saved.length();
+        activity.findViewById(R.id.department).performClick();
+        assertEquals("a second save replaces the file", size, saved.length());
     }
 
     @Test
