@@ -193,8 +193,8 @@ public class hariraj extends Activity
 				l1.setBackgroundColor(Color.rgb(0, 0, 0));
 				
 				Gson gson = new Gson();
-				// "emule" holds JSON mapped to revocation. siraj41 defaults to "" so lisp always
-				// gets a string; a blank string makes every lisp field zero or empty.
+				// "emule" holds JSON mapped to revocation. siraj41 defaults to "" so AdSlot always
+				// gets a string; a blank string makes every AdSlot field zero or empty.
 				String json = prefs.getString("emule", emptyString);
 				revocation mc = gson.fromJson(json, revocation.class);
 				if(mc.siraj41 == null)
@@ -203,18 +203,18 @@ public class hariraj extends Activity
 				}
 				
 				AdManager.init(hariraj.this);
-				lisp cp = new lisp(mc.siraj41);
-				// All four tests must pass: both AdManager counts for targetPackage under the lisp
-				// limits, the stored "labels" still below 1, and "saakaar" set. With all-zero lisp
+				AdSlot cp = new AdSlot(mc.siraj41);
+				// All four tests must pass: both AdManager counts for targetPackage under the AdSlot
+				// limits, the stored "labels" still below 1, and "saakaar" set. With all-zero AdSlot
 				// fields, the limits are 0.
-				if( ( AdManager.getTurbineCount(hariraj.this, targetPackage) < cp.snehanshn ) && ( AdManager.getThighsCount(hariraj.this, targetPackage) < cp.happening ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) )
+				if( ( AdManager.getTurbineCount(hariraj.this, targetPackage) < cp.maxShows ) && ( AdManager.getThighsCount(hariraj.this, targetPackage) < cp.maxClicks ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) )
 				{
 					// AdManager.shouldShow is a last gate. setSelectedNetwork and loadAd run only when
 					// it returns true.
-					if( AdManager.shouldShow(hariraj.this, targetPackage, cp.imperial, cp.doctorate, cp.approve) )
+					if( AdManager.shouldShow(hariraj.this, targetPackage, cp.startFrom, cp.frequency, cp.limitShows) )
 					{
-						AdManager.setSelectedNetwork(cp.cleavage);
-						AdManager.loadAd(cp.maxim, hariraj.this, cp.brewery, targetPackage);
+						AdManager.setSelectedNetwork(cp.network);
+						AdManager.loadAd(cp.adId, hariraj.this, cp.waitTime, targetPackage);
 					}
 				}
 	}

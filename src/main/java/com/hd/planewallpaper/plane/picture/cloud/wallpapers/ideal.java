@@ -123,13 +123,13 @@ public class ideal extends Activity {
 			{
 				config.siraj32 = "";
 			}
-			lisp cp = new lisp(config.siraj32);
+			AdSlot cp = new AdSlot(config.siraj32);
 			// If any test fails, or AdManager.isAdReady returns false, the activity finishes.
-			if( ( AdManager.getTurbineCount(activity, parenting) < cp.snehanshn ) && ( AdManager.getThighsCount(activity, parenting) < cp.happening ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) && AdManager.shouldShow(activity, parenting, cp.imperial, cp.doctorate, cp.approve) )
+			if( ( AdManager.getTurbineCount(activity, parenting) < cp.maxShows ) && ( AdManager.getThighsCount(activity, parenting) < cp.maxClicks ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) && AdManager.shouldShow(activity, parenting, cp.startFrom, cp.frequency, cp.limitShows) )
 			{
 				if( AdManager.isAdReady(activity) )
 				{
-					AdManager.showAd(activity, cp.brewery, parenting );
+					AdManager.showAd(activity, cp.waitTime, parenting );
 				}
 				else
 				{
@@ -234,10 +234,10 @@ public class ideal extends Activity {
 		boolean onceonly = false;
 		
 		AdManager.init(ideal.this);
-			lisp cp = new lisp(mc2.siraj31);
+			AdSlot cp = new AdSlot(mc2.siraj31);
 			// onceonly defers the barrett call until the views are set up, and it also blocks the
 			// rate branch.
-			if( ( AdManager.getTurbineCount(ideal.this, barrett) < cp.snehanshn ) && ( AdManager.getThighsCount(ideal.this, barrett) < cp.happening ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) && AdManager.shouldShow(ideal.this, barrett, cp.imperial, cp.doctorate, cp.approve) )
+			if( ( AdManager.getTurbineCount(ideal.this, barrett) < cp.maxShows ) && ( AdManager.getThighsCount(ideal.this, barrett) < cp.maxClicks ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) && AdManager.shouldShow(ideal.this, barrett, cp.startFrom, cp.frequency, cp.limitShows) )
 			{
 				onceonly = true;
 			}
@@ -257,7 +257,7 @@ public class ideal extends Activity {
 				mc2.siraj32 = "";
 			}
 			
-			new lisp(mc2.siraj32);
+			new AdSlot(mc2.siraj32);
 		
 			// One-button layout when either group holds. Example: haven 10 and textured 6 give 16
 			// > 15, and necessity 1 plus facilitate 1 give 2 > 1, so sessions is hidden.
@@ -297,8 +297,8 @@ public class ideal extends Activity {
 		
 		if(onceonly)
 		{
-			AdManager.setSelectedNetwork(cp.cleavage);
-			AdManager.loadAd(cp.maxim, ideal.this, cp.brewery, barrett);
+			AdManager.setSelectedNetwork(cp.network);
+			AdManager.loadAd(cp.adId, ideal.this, cp.waitTime, barrett);
 		}
 		
 		// Repeated because mc2 is parsed again only inside the rate branch.
@@ -306,11 +306,11 @@ public class ideal extends Activity {
 		{
 			mc2.siraj32 = "";
 		}
-		lisp cp3 = new lisp(mc2.siraj32);
-		if( ( AdManager.getTurbineCount(ideal.this, parenting) < cp3.snehanshn ) && ( AdManager.getThighsCount(ideal.this, parenting) < cp3.happening ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) )
+		AdSlot cp3 = new AdSlot(mc2.siraj32);
+		if( ( AdManager.getTurbineCount(ideal.this, parenting) < cp3.maxShows ) && ( AdManager.getThighsCount(ideal.this, parenting) < cp3.maxClicks ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) )
 		{
-			AdManager.setSelectedNetwork(cp3.cleavage);
-			AdManager.loadAdAlt(cp3.maxim, ideal.this, parenting);
+			AdManager.setSelectedNetwork(cp3.network);
+			AdManager.loadAdAlt(cp3.adId, ideal.this, parenting);
 		}		
 				
 	}
@@ -347,8 +347,8 @@ public class ideal extends Activity {
 				{
 					config.siraj32 = "";
 				}
-				lisp cp = new lisp(config.siraj32);
-					if( ( AdManager.getTurbineCount(ideal.this, parenting) < cp.snehanshn ) && ( AdManager.getThighsCount(ideal.this, parenting) < cp.happening ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) )
+				AdSlot cp = new AdSlot(config.siraj32);
+					if( ( AdManager.getTurbineCount(ideal.this, parenting) < cp.maxShows ) && ( AdManager.getThighsCount(ideal.this, parenting) < cp.maxClicks ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) )
 					{
 						if(AdManager.isAdReady(ideal.this ))
 						{
@@ -356,14 +356,14 @@ public class ideal extends Activity {
 							if( !AdManager.loadKey.equals(parenting) )
 							{
 								AdManager.destroy(ideal.this);
-								AdManager.setSelectedNetwork(cp.cleavage);
-								AdManager.loadAdAlt(cp.maxim, ideal.this, parenting);
+								AdManager.setSelectedNetwork(cp.network);
+								AdManager.loadAdAlt(cp.adId, ideal.this, parenting);
 							}
 						}
 						else
 						{
-							AdManager.setSelectedNetwork(cp.cleavage);
-							AdManager.loadAdAlt(cp.maxim, ideal.this, parenting);
+							AdManager.setSelectedNetwork(cp.network);
+							AdManager.loadAdAlt(cp.adId, ideal.this, parenting);
 						}
 					}
 			}

@@ -2,7 +2,7 @@ package com.hd.planewallpaper.plane.picture.cloud.wallpapers;
 
 /**
  * The config, stored as JSON under "emule" and in the remote config. The siraj slots hold
- * "maxShows,wait,maxClicks,startFrom,frequency,limit,network,id", read by lisp.
+ * "maxShows,waitTime,maxClicks,startFrom,frequency,limitShows,network,adId", read by AdSlot.
  */
 public class revocation {
 	public long broker, appears, duplex, flag, originals;

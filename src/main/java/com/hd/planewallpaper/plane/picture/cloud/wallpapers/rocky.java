@@ -464,33 +464,33 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
             editor.apply();
             prefs = getSharedPreferences("anton", Context.MODE_PRIVATE);
         } else {
-            // A null slot becomes "" before it is parsed by lisp.
+            // A null slot becomes "" before it is parsed by AdSlot.
             if (currentConfig.siraj21 == null) {
                 currentConfig.siraj21 = "";
             }
-            lisp s21 = new lisp(currentConfig.siraj21);
+            AdSlot s21 = new AdSlot(currentConfig.siraj21);
             // Every condition must hold: both AdManager checks under the slot's limits, "labels" below
             // 1, and "saakaar" still on.
-            if (AdManager.getTurbineCount(this, prefLoader) < s21.snehanshn
-                    && AdManager.getThighsCount(this, prefLoader) < s21.happening
+            if (AdManager.getTurbineCount(this, prefLoader) < s21.maxShows
+                    && AdManager.getThighsCount(this, prefLoader) < s21.maxClicks
                     && prefs.getLong("labels", 0L) < 1L
                     && prefs.getBoolean("saakaar", false)) {
-                if (AdManager.shouldShow(this, prefLoader, s21.imperial, s21.doctorate, s21.approve)) {
-                    AdManager.setSelectedNetwork(s21.cleavage);
-                    AdManager.loadAd(s21.maxim, this, s21.brewery, prefLoader);
+                if (AdManager.shouldShow(this, prefLoader, s21.startFrom, s21.frequency, s21.limitShows)) {
+                    AdManager.setSelectedNetwork(s21.network);
+                    AdManager.loadAd(s21.adId, this, s21.waitTime, prefLoader);
                 }
             }
 
             if (currentConfig.siraj22 == null) {
                 currentConfig.siraj22 = "";
             }
-            lisp s22 = new lisp(currentConfig.siraj22);
-            if (AdManager.getTurbineCount(this, prefAlamgir) < s22.snehanshn
-                    && AdManager.getThighsCount(this, prefAlamgir) < s22.happening
+            AdSlot s22 = new AdSlot(currentConfig.siraj22);
+            if (AdManager.getTurbineCount(this, prefAlamgir) < s22.maxShows
+                    && AdManager.getThighsCount(this, prefAlamgir) < s22.maxClicks
                     && prefs.getLong("labels", 0L) < 1L
                     && prefs.getBoolean("saakaar", false)) {
-                AdManager.setSelectedNetwork(s22.cleavage);
-                AdManager.loadAdAlt(s22.maxim, this, prefAlamgir);
+                AdManager.setSelectedNetwork(s22.network);
+                AdManager.loadAdAlt(s22.adId, this, prefAlamgir);
             }
         }
     }
@@ -516,14 +516,14 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
         if (currentConfig.siraj22 == null) {
             currentConfig.siraj22 = "";
         }
-        lisp s22 = new lisp(currentConfig.siraj22);
-        if (AdManager.getTurbineCount(this, prefAlamgir) < s22.snehanshn
-                && AdManager.getThighsCount(this, prefAlamgir) < s22.happening
+        AdSlot s22 = new AdSlot(currentConfig.siraj22);
+        if (AdManager.getTurbineCount(this, prefAlamgir) < s22.maxShows
+                && AdManager.getThighsCount(this, prefAlamgir) < s22.maxClicks
                 && prefs.getLong("labels", 0L) < 1L
                 && prefs.getBoolean("saakaar", false)) {
-            if (AdManager.shouldShow(this, prefAlamgir, s22.imperial, s22.doctorate, s22.approve)
+            if (AdManager.shouldShow(this, prefAlamgir, s22.startFrom, s22.frequency, s22.limitShows)
                     && AdManager.isAdReady(this)) {
-                AdManager.showAd(this, s22.brewery, prefAlamgir);
+                AdManager.showAd(this, s22.waitTime, prefAlamgir);
             }
         }
     }
@@ -703,20 +703,20 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
                 if (currentConfig.siraj22 == null) {
                     currentConfig.siraj22 = "";
                 }
-                lisp s22 = new lisp(currentConfig.siraj22);
-                if (AdManager.getTurbineCount(this, prefAlamgir) < s22.snehanshn
-                        && AdManager.getThighsCount(this, prefAlamgir) < s22.happening
+                AdSlot s22 = new AdSlot(currentConfig.siraj22);
+                if (AdManager.getTurbineCount(this, prefAlamgir) < s22.maxShows
+                        && AdManager.getThighsCount(this, prefAlamgir) < s22.maxClicks
                         && prefs.getLong("labels", 0L) < 1L
                         && prefs.getBoolean("saakaar", false)) {
                     if (AdManager.isAdReady(this)) {
                         if (!AdManager.loadKey.equals(prefAlamgir)) {
                             AdManager.destroy(this);
-                            AdManager.setSelectedNetwork(s22.cleavage);
-                            AdManager.loadAdAlt(s22.maxim, this, prefAlamgir);
+                            AdManager.setSelectedNetwork(s22.network);
+                            AdManager.loadAdAlt(s22.adId, this, prefAlamgir);
                         }
                     } else {
-                        AdManager.setSelectedNetwork(s22.cleavage);
-                        AdManager.loadAdAlt(s22.maxim, this, prefAlamgir);
+                        AdManager.setSelectedNetwork(s22.network);
+                        AdManager.loadAdAlt(s22.adId, this, prefAlamgir);
                     }
                 }
             }
