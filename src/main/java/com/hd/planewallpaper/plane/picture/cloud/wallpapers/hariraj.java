@@ -193,10 +193,10 @@ public class hariraj extends Activity
 				l1.setBackgroundColor(Color.rgb(0, 0, 0));
 				
 				Gson gson = new Gson();
-				// "emule" holds JSON mapped to revocation. siraj41 defaults to "" so AdSlot always
+				// "emule" holds JSON mapped to Config. siraj41 defaults to "" so AdSlot always
 				// gets a string; a blank string makes every AdSlot field zero or empty.
 				String json = prefs.getString("emule", emptyString);
-				revocation mc = gson.fromJson(json, revocation.class);
+				Config mc = gson.fromJson(json, Config.class);
 				if(mc.siraj41 == null)
 				{
 					mc.siraj41 = "";

@@ -38,7 +38,7 @@ public class ideal extends Activity {
 	Button leicaButton, sessionsButton;
 	
 	
-	revocation mc;
+	Config mc;
 
 	
 	SharedPreferences prefs;
@@ -53,7 +53,7 @@ public class ideal extends Activity {
 		final ideal activity;
 		Gson gson = new Gson();
 		String json = prefs.getString("emule", emptyString);
-		revocation config = gson.fromJson(json, revocation.class);
+		Config config = gson.fromJson(json, Config.class);
 		
 		OpenClick(ideal c)
 		{
@@ -118,7 +118,7 @@ public class ideal extends Activity {
 			// Unlike OpenClick, this reads "emule" fresh on each click.
 			Gson gson = new Gson();
 			String json = prefs.getString("emule", emptyString);
-			revocation config = gson.fromJson(json, revocation.class);
+			Config config = gson.fromJson(json, Config.class);
 			if(config.siraj32 == null)
 			{
 				config.siraj32 = "";
@@ -164,7 +164,7 @@ public class ideal extends Activity {
 		// The counter restarts with each create, so the first onResume after creation does
 		// nothing.
 		resumeCount = 0;
-		mc = new revocation();
+		mc = new Config();
 		prefs = this.getSharedPreferences("anton", MODE_PRIVATE);
 		proposal = prefs.getString("proposal", "");
 		barrett = prefs.getString("barrett", "");
@@ -201,7 +201,7 @@ public class ideal extends Activity {
 		
 		Gson gson = new Gson();
 		String json = prefs.getString("emule", emptyString);
-		revocation mc2 = gson.fromJson(json, revocation.class);
+		Config mc2 = gson.fromJson(json, Config.class);
 		
 		necessity = prefs.getLong("necessity", 0);
 		facilitate = prefs.getLong("facilitate", 0);
@@ -251,7 +251,7 @@ public class ideal extends Activity {
 							
 			gson = new Gson();
 			json = prefs.getString("emule", emptyString);
-			mc2 = gson.fromJson(json, revocation.class);
+			mc2 = gson.fromJson(json, Config.class);
 			if(mc2.siraj32 == null)
 			{
 				mc2.siraj32 = "";
@@ -342,7 +342,7 @@ public class ideal extends Activity {
 				Gson gson = new Gson();
 				String json = prefs.getString("emule", emptyString);
 
-				revocation config = gson.fromJson(json, revocation.class);
+				Config config = gson.fromJson(json, Config.class);
 				if(config.siraj32 == null)
 				{
 					config.siraj32 = "";

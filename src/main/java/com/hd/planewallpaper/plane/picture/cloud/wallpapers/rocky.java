@@ -117,12 +117,12 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
     DatabaseReference dbRef;
     boolean databaseReady;
     boolean queryDone;
-    suburban configHolder;
-    suburban remoteConfig;
-    suburban spareHolder;
-    revocation currentConfig;
-    revocation localConfig;
-    revocation newConfig;
+    ConfigRoot configHolder;
+    ConfigRoot remoteConfig;
+    ConfigRoot spareHolder;
+    Config currentConfig;
+    Config localConfig;
+    Config newConfig;
 
     // --- UI fields ---
     private Bitmap currentBitmap;
@@ -238,12 +238,12 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
         setupViews();
         Gson gson = new Gson();
         String localJson = prefs.getString("emule", empty);
-        configHolder = new suburban();
+        configHolder = new ConfigRoot();
         localCount = 0L;
         // An empty "emule" means no stored config; localCount then stays 0 and defaults are
         // written below.
         if (!localJson.equals(empty)) {
-            configHolder.covington = (revocation) gson.fromJson(localJson, revocation.class);
+            configHolder.covington = (Config) gson.fromJson(localJson, Config.class);
             localCount = prefs.getLong("lust", 0L);
             configHolder.those = localCount;
         }
@@ -357,7 +357,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
     private void pushDefaultConfig() {
         // Built the same way as in saveLocalConfig; keep the two in step. Each parseLong throws if
         // its preference is missing, because the fallback is an empty string.
-        newConfig = new revocation();
+        newConfig = new Config();
         newConfig.broker = Long.parseLong(prefs.getString("faaris", empty));
         newConfig.appears = 0L;
         newConfig.duplex = Long.parseLong(prefs.getString("sapiens", empty));
@@ -376,7 +376,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
         newConfig.siraj41 = empty;
         newConfig.siraj42 = empty;
 
-        suburban config = new suburban();
+        ConfigRoot config = new ConfigRoot();
         config.those = threshold;
         config.covington = newConfig;
         // Writes the whole config at the root with "those" = threshold. A later launch whose local
@@ -385,7 +385,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
     }
 
     private void saveLocalConfig() {
-        newConfig = new revocation();
+        newConfig = new Config();
         newConfig.broker = Long.parseLong(prefs.getString("faaris", empty));
         newConfig.appears = 0L;
         newConfig.duplex = Long.parseLong(prefs.getString("sapiens", empty));
@@ -421,7 +421,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
                         remoteConfig = null;
                         // A missing or unparsable snapshot gives null; the stored config is then
                         // left as it was and no rules run.
-                        remoteConfig = (suburban) dataSnapshot.getValue(suburban.class);
+                        remoteConfig = (ConfigRoot) dataSnapshot.getValue(ConfigRoot.class);
                         if (remoteConfig != null) {
                             editor = prefs.edit();
                             Gson gson = new Gson();
@@ -448,7 +448,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
         String json = prefs.getString("emule", empty);
         // "emule" must hold a config here; Gson returns null for an empty string. onCreate writes
         // the defaults first to ensure this.
-        currentConfig = (revocation) gson.fromJson(json, revocation.class);
+        currentConfig = (Config) gson.fromJson(json, Config.class);
 
         // broker acts as a cutoff on randomPick: with limit 100 and broker 30, the flag stays on
         // for picks 1 to 30, about 30% of launches.
@@ -512,7 +512,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
     private void showAdIfAllowed() {
         String configJson = prefs.getString("emule", empty);
         Gson gson = new Gson();
-        currentConfig = (revocation) gson.fromJson(configJson, revocation.class);
+        currentConfig = (Config) gson.fromJson(configJson, Config.class);
         if (currentConfig.siraj22 == null) {
             currentConfig.siraj22 = "";
         }
@@ -944,7 +944,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
             // (duplex 10 fires on the 16th view); later ones need scrollCount > flag.
             scrollCount++;
             // Gson returns null for an empty "emule", and the ad checks are then skipped.
-            currentConfig = new Gson().fromJson(prefs.getString("emule", empty), revocation.class);
+            currentConfig = new Gson().fromJson(prefs.getString("emule", empty), Config.class);
             if (currentConfig != null) {
                 if (adShownCount == 0L) {
                     int adCount = scrollCount;

@@ -49,7 +49,7 @@ public class AdsTest {
     }
 
     private static ActivityController<rocky> open(String slot21, String slot22) {
-        revocation config = config();
+        Config config = config();
         config.siraj21 = slot21;
         config.siraj22 = slot22;
         store(config, 100);
@@ -197,7 +197,7 @@ public class AdsTest {
 
     @Test
     public void thankYouAndMoreAppsScreensLoadAndShowTheirSlots() {
-        revocation config = config();
+        Config config = config();
         config.siraj31 = slot(0, "admob", "ca-app-pub-3");
         config.siraj41 = slot(0, "facebook", "placement-4");
         store(config, 100);

@@ -44,19 +44,19 @@ public class ConfigTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    private static void publish(long count, revocation config) {
-        suburban root = new suburban();
+    private static void publish(long count, Config config) {
+        ConfigRoot root = new ConfigRoot();
         root.those = count;
         root.covington = config;
         FirebaseDatabase.getInstance().getReference(CONFIG_PATH).setValue(root);
     }
 
-    private static suburban remote() {
-        final suburban[] read = new suburban[1];
+    private static ConfigRoot remote() {
+        final ConfigRoot[] read = new ConfigRoot[1];
         FirebaseDatabase.getInstance().getReference(CONFIG_PATH).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                read[0] = dataSnapshot.getValue(suburban.class);
+                read[0] = dataSnapshot.getValue(ConfigRoot.class);
             }
 
             @Override
@@ -67,12 +67,12 @@ public class ConfigTest {
         return read[0];
     }
 
-    private static revocation stored() {
-        return new Gson().fromJson(prefs().getString("emule", ""), revocation.class);
+    private static Config stored() {
+        return new Gson().fromJson(prefs().getString("emule", ""), Config.class);
     }
 
-    private static revocation debug() {
-        revocation config = config();
+    private static Config debug() {
+        Config config = config();
         config.indrakanta = "debug";
         return config;
     }
@@ -84,7 +84,7 @@ public class ConfigTest {
 
         launch();
 
-        suburban published = remote();
+        ConfigRoot published = remote();
         assertEquals(100, published.those);
         assertEquals("release", published.covington.indrakanta);
         assertEquals(3, published.covington.originals);
@@ -134,7 +134,7 @@ public class ConfigTest {
 
     @Test
     public void drawAboveBrokerTurnsAdsOffAndTheDebugMarkerSkipsTheSlots() {
-        revocation config = config();
+        Config config = config();
         config.broker = 0;
         config.siraj21 = AD;
         store(config, 100);
@@ -153,7 +153,7 @@ public class ConfigTest {
 
     @Test
     public void slotsLoadTheLaunchAdAndPreloadTheGalleryAdWithinTheirLimits() {
-        revocation config = config();
+        Config config = config();
         config.siraj21 = AD;
         config.siraj22 = AD;
         store(config, 100);

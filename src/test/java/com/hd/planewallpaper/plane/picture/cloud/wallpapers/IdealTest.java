@@ -53,7 +53,7 @@ public class IdealTest {
 
     @Test
     public void oneButtonRuleHidesTheSecondButtonAndCentresTheFirst() {
-        revocation config = config();
+        Config config = config();
         config.along = "single";
         config.originals = 0;
         store(config, 100);
@@ -91,7 +91,7 @@ public class IdealTest {
         activity.findViewById(R.id.leica).performClick();
         assertEquals(hariraj.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        revocation config = config();
+        Config config = config();
         config.ascii = "Link";
         store(config, 100);
         activity = thanks();
@@ -115,7 +115,7 @@ public class IdealTest {
         activity.findViewById(R.id.sessions).performClick();
         assertTrue(activity.isFinishing());
 
-        revocation config = config();
+        Config config = config();
         config.siraj32 = "5,0,5,0,1,101,facebook,placement-1";
         store(config, 100);
         activity = thanks();

@@ -55,7 +55,7 @@ public class RockyTest {
         assertEquals("unity", prefs().getString("bidders", null));
         assertEquals("100", prefs().getString("andy", null));
         assertEquals("ad belongs to another screen", prefs().getString("contain", null));
-        revocation config = new Gson().fromJson(prefs().getString("emule", ""), revocation.class);
+        Config config = new Gson().fromJson(prefs().getString("emule", ""), Config.class);
         assertEquals(100, config.broker);
         assertEquals(10, config.duplex);
         assertEquals(20, config.flag);

@@ -54,8 +54,8 @@ final class Screens {
     }
 
     /** The default config, as the settings give it; tests change it and store it. */
-    static revocation config() {
-        revocation config = new revocation();
+    static Config config() {
+        Config config = new Config();
         config.broker = 100;
         config.duplex = 10;
         config.flag = 20;
@@ -68,7 +68,7 @@ final class Screens {
     }
 
     /** Stores the config as the app does ("emule"), with its count "lust". */
-    static void store(revocation config, long count) {
+    static void store(Config config, long count) {
         prefs().edit().putString("emule", new Gson().toJson(config)).putLong("lust", count).commit();
     }
 

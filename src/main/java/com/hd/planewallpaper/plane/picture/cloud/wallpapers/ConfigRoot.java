@@ -3,7 +3,7 @@ package com.hd.planewallpaper.plane.picture.cloud.wallpapers;
 /**
  * The remote config's root: its count "those" and the config itself.
  */
-public class suburban {
+public class ConfigRoot {
 	public long those;
-	public revocation covington;
+	public Config covington;
 }
