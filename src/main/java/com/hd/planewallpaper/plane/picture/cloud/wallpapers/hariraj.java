@@ -82,12 +82,12 @@ public class hariraj extends Activity
 		t1 = (TextView)findViewById(R.id.beers);
 		t1.setText(prefs.getString("directs", emptyString));
 		
-		// Each tile passes the value of its own key as the path that legion appends to
+		// Each tile passes the value of its own key as the path that openAppPage appends to
 		// viewUrlPrefix or storeUrlPrefix.
 		i3.setOnClickListener(new View.OnClickListener() {				
 			@Override
 			public void onClick(View arg0) {
-				legion(hariraj.this, prefs.getString("amsterdam", emptyString));
+				openAppPage(hariraj.this, prefs.getString("amsterdam", emptyString));
 			}
 		});	
 				
@@ -101,7 +101,7 @@ public class hariraj extends Activity
 				i3.setOnClickListener(new View.OnClickListener() {				
 					@Override
 					public void onClick(View arg0) {
-						legion(hariraj.this, prefs.getString("plotting", emptyString));
+						openAppPage(hariraj.this, prefs.getString("plotting", emptyString));
 					}
 				});	
 				
@@ -115,7 +115,7 @@ public class hariraj extends Activity
 				i3.setOnClickListener(new View.OnClickListener() {				
 					@Override
 					public void onClick(View arg0) {
-						legion(hariraj.this, prefs.getString("menu", emptyString));
+						openAppPage(hariraj.this, prefs.getString("menu", emptyString));
 					}
 				});	
 				
@@ -129,7 +129,7 @@ public class hariraj extends Activity
 				i3.setOnClickListener(new View.OnClickListener() {				
 					@Override
 					public void onClick(View arg0) {
-						legion(hariraj.this, prefs.getString("clinical", emptyString));
+						openAppPage(hariraj.this, prefs.getString("clinical", emptyString));
 					}
 				});	
 				
@@ -143,7 +143,7 @@ public class hariraj extends Activity
 				i3.setOnClickListener(new View.OnClickListener() {				
 					@Override
 					public void onClick(View arg0) {
-						legion(hariraj.this, prefs.getString("represent", emptyString));
+						openAppPage(hariraj.this, prefs.getString("represent", emptyString));
 					}
 				});	
 				
@@ -157,7 +157,7 @@ public class hariraj extends Activity
 				i3.setOnClickListener(new View.OnClickListener() {				
 					@Override
 					public void onClick(View arg0) {
-						legion(hariraj.this, prefs.getString("oversight", emptyString));
+						openAppPage(hariraj.this, prefs.getString("oversight", emptyString));
 					}
 				});	
 				
@@ -171,7 +171,7 @@ public class hariraj extends Activity
 				i3.setOnClickListener(new View.OnClickListener() {				
 					@Override
 					public void onClick(View arg0) {
-						legion(hariraj.this, prefs.getString("dheeman", emptyString));
+						openAppPage(hariraj.this, prefs.getString("dheeman", emptyString));
 					}
 				});	
 				
@@ -185,7 +185,7 @@ public class hariraj extends Activity
 				i3.setOnClickListener(new View.OnClickListener() {				
 					@Override
 					public void onClick(View arg0) {
-						legion(hariraj.this, prefs.getString("cams", emptyString));
+						openAppPage(hariraj.this, prefs.getString("cams", emptyString));
 					}
 				});	
 				
@@ -259,7 +259,7 @@ public class hariraj extends Activity
      * activity resolves, it opens storeUrlPrefix + place with a plain VIEW intent that any
      * matching app may handle.
      */
-    public void legion(Context context, String place) 
+    public void openAppPage(Context context, String place) 
     {
     	Intent intent = new Intent(android.content.Intent.ACTION_VIEW,  Uri.parse(viewUrlPrefix + place));
     	PackageManager pManager = context.getPackageManager();

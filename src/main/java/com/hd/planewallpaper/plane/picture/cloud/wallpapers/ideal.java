@@ -70,7 +70,7 @@ public class ideal extends Activity {
 			{
 				try 
 				{
-					legion(activity, activity.getPackageName());															
+					openAppPage(activity, activity.getPackageName());															
 					editor = activity.prefs.edit();
 					editor.putLong("labels", activity.prefs.getLong("labels", 0) + 1);
 					editor.apply();
@@ -385,10 +385,10 @@ public class ideal extends Activity {
     }
 	
 	/**
-	 * Same lookup as hariraj.legion, but with the palash and bodhan prefixes and the "cvsroot"
+	 * Same lookup as hariraj.openAppPage, but with the palash and bodhan prefixes and the "cvsroot"
 	 * package.
 	 */
-	public void legion(Context context, String place) 
+	public void openAppPage(Context context, String place) 
 	{		    	
 		Intent intent = new Intent(android.content.Intent.ACTION_VIEW,  Uri.parse(palash + place));
 	    PackageManager pManager = context.getPackageManager();		    	

@@ -258,7 +258,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
         // has reached threshold.
         if (isNetworkAvailable()) {
             try {
-                if (mahogany(this)) {
+                if (isPlayServicesAvailable(this)) {
                     remoteCount = null;
                     firebaseDb = FirebaseDatabase.getInstance();
                     // Reference to the "those" count under the config root; the same path is
@@ -324,7 +324,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
 
     // ======================== Storage Permission ========================
 
-    public boolean herein() {
+    public boolean hasStoragePermission() {
         // True only when WRITE_EXTERNAL_STORAGE is granted; READ is not checked.
         return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
@@ -344,7 +344,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction == 1) {
                 saveImageToDownloads(gallery.getSelectedItemPosition());
-                niyath();
+                showThanksAfterSave();
             }
             if (pendingAction == 2) {
                 shareImage(gallery.getSelectedItemPosition());
@@ -499,11 +499,11 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
 
     private void applyWallpaper(int position) {
         try (InputStream wallpaper = getResources().openRawResource(fullIds.get(position))) {
-            // setResult runs only when the wallpaper was set without an IOException; anisa then
-            // opens the next screen.
+            // setResult runs only when the wallpaper was set without an IOException;
+            // showThanksAfterSet then opens the next screen.
             setWallpaper(wallpaper);
             setResult(RESULT_OK);
-            anisa();
+            showThanksAfterSet();
         } catch (IOException e) {
             Log.e("colonies", e.getMessage());
         }
@@ -553,7 +553,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
         collectResourceIds(getResources(), getApplication().getPackageName(), R.array.rosa, R.array.exploring);
     }
 
-    public void anisa() {
+    public void showThanksAfterSet() {
         editor = prefs.edit();
         editor.putString("rajendramohan", prefs.getString("tion", empty));
         editor.putLong("necessity", 1L + prefs.getLong("necessity", 0L));
@@ -563,7 +563,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
         startActivity(new Intent(this, ideal.class));
     }
 
-    public void niyath() {
+    public void showThanksAfterSave() {
         editor = prefs.edit();
         // Reads chosenName, which only saveImageToDownloads sets, so this must run after a save.
         editor.putString("rajendramohan",
@@ -588,21 +588,21 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
                 // Below M, storage permission is granted at install time, so the image is saved
                 // without asking.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (herein()) {
+                    if (hasStoragePermission()) {
                         saveImageToDownloads(gallery.getSelectedItemPosition());
-                        niyath();
+                        showThanksAfterSave();
                     } else {
                         pendingAction = 1;
                         requestStoragePermission();
                     }
                 } else {
                     saveImageToDownloads(gallery.getSelectedItemPosition());
-                    niyath();
+                    showThanksAfterSave();
                 }
                 break;
             case R.id.fighting:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (herein()) {
+                    if (hasStoragePermission()) {
                         shareImage(gallery.getSelectedItemPosition());
                     } else {
                         pendingAction = 2;
@@ -752,13 +752,13 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
         int resId = getResources().getIdentifier(chosenName, prefOffice, getPackageName());
         InputStream inputStream = getResources().openRawResource(resId);
         try {
-            casino(inputStream, destFile);
+            copyToFile(inputStream, destFile);
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
-    public void casino(InputStream inputStream, File destFile) throws IOException {
+    public void copyToFile(InputStream inputStream, File destFile) throws IOException {
         destFile.getParentFile().mkdirs();
         destFile.createNewFile();
         FileOutputStream fos = new FileOutputStream(destFile);
@@ -789,7 +789,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
     /**
      * True when the directory already exists or was created; false only when mkdirs fails.
      */
-    public static boolean describes(String path) {
+    public static boolean ensureDirectory(String path) {
         boolean success = true;
         File dir = new File(path);
         if (!dir.exists() && !dir.mkdirs()) {
@@ -802,7 +802,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
     /**
      * The Firebase path is taken only when Google Play services reports SUCCESS.
      */
-    public boolean mahogany(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
