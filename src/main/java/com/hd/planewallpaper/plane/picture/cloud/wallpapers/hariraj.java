@@ -196,25 +196,25 @@ public class hariraj extends Activity
 				// "emule" holds JSON mapped to Config. siraj41 defaults to "" so AdSlot always
 				// gets a string; a blank string makes every AdSlot field zero or empty.
 				String json = prefs.getString("emule", emptyString);
-				Config mc = gson.fromJson(json, Config.class);
-				if(mc.siraj41 == null)
+				Config config = gson.fromJson(json, Config.class);
+				if(config.siraj41 == null)
 				{
-					mc.siraj41 = "";
+					config.siraj41 = "";
 				}
 				
 				AdManager.init(hariraj.this);
-				AdSlot cp = new AdSlot(mc.siraj41);
+				AdSlot s41 = new AdSlot(config.siraj41);
 				// All four tests must pass: both AdManager counts for targetPackage under the AdSlot
 				// limits, the stored "labels" still below 1, and "saakaar" set. With all-zero AdSlot
 				// fields, the limits are 0.
-				if( ( AdManager.getTurbineCount(hariraj.this, targetPackage) < cp.maxShows ) && ( AdManager.getThighsCount(hariraj.this, targetPackage) < cp.maxClicks ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) )
+				if( ( AdManager.getTurbineCount(hariraj.this, targetPackage) < s41.maxShows ) && ( AdManager.getThighsCount(hariraj.this, targetPackage) < s41.maxClicks ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) )
 				{
 					// AdManager.shouldShow is a last gate. setSelectedNetwork and loadAd run only when
 					// it returns true.
-					if( AdManager.shouldShow(hariraj.this, targetPackage, cp.startFrom, cp.frequency, cp.limitShows) )
+					if( AdManager.shouldShow(hariraj.this, targetPackage, s41.startFrom, s41.frequency, s41.limitShows) )
 					{
-						AdManager.setSelectedNetwork(cp.network);
-						AdManager.loadAd(cp.adId, hariraj.this, cp.waitTime, targetPackage);
+						AdManager.setSelectedNetwork(s41.network);
+						AdManager.loadAd(s41.adId, hariraj.this, s41.waitTime, targetPackage);
 					}
 				}
 	}

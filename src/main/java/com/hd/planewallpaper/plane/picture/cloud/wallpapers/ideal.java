@@ -29,7 +29,7 @@ import java.util.List;
 public class ideal extends Activity {
 
 	String emptyString;
-	String oceans, info, hank, herb, cannabis, plumValue, palash, bodhan, portion, dispute, freight, bahiyudeen, worst, complexes, begin, shirshirchandra;
+	String oceans, info, hank, herb, cannabis, plumValue, viewUrlPrefix, storeUrlPrefix, portionUrl, dispute, freight, bahiyudeen, worst, complexes, begin, appPackage;
 	String barrett, proposal, tubes, redskins, permit, parenting;
 	private InterstitialAd interstitialAd;
 	int flags;
@@ -84,8 +84,8 @@ public class ideal extends Activity {
 			{
 				// Runs when necessity + facilitate is even and the lowercased ascii equals worst,
 				// or when it equals complexes. The lowercasing applies to ascii only. It opens
-				// portion + "uddhav" with the stored intent flags.
-				Intent open = new Intent( Intent.ACTION_VIEW, Uri.parse(portion + activity.prefs.getString("uddhav", emptyString) ));
+				// portionUrl + "uddhav" with the stored intent flags.
+				Intent open = new Intent( Intent.ACTION_VIEW, Uri.parse(portionUrl + activity.prefs.getString("uddhav", emptyString) ));
 				open.addFlags(flags);
 				try {
 					// "demanding" is set to redskins before leaving, so onResume does not find
@@ -123,13 +123,13 @@ public class ideal extends Activity {
 			{
 				config.siraj32 = "";
 			}
-			AdSlot cp = new AdSlot(config.siraj32);
+			AdSlot s32 = new AdSlot(config.siraj32);
 			// If any test fails, or AdManager.isAdReady returns false, the activity finishes.
-			if( ( AdManager.getTurbineCount(activity, parenting) < cp.maxShows ) && ( AdManager.getThighsCount(activity, parenting) < cp.maxClicks ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) && AdManager.shouldShow(activity, parenting, cp.startFrom, cp.frequency, cp.limitShows) )
+			if( ( AdManager.getTurbineCount(activity, parenting) < s32.maxShows ) && ( AdManager.getThighsCount(activity, parenting) < s32.maxClicks ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) && AdManager.shouldShow(activity, parenting, s32.startFrom, s32.frequency, s32.limitShows) )
 			{
 				if( AdManager.isAdReady(activity) )
 				{
-					AdManager.showAd(activity, cp.waitTime, parenting );
+					AdManager.showAd(activity, s32.waitTime, parenting );
 				}
 				else
 				{
@@ -175,7 +175,7 @@ public class ideal extends Activity {
 		bahiyudeen = prefs.getString("bahiyudeen", "");
 		worst = prefs.getString("worst", "");
 		complexes = prefs.getString("complexes", "");
-		shirshirchandra = prefs.getString("cvsroot", "");
+		appPackage = prefs.getString("cvsroot", "");
 		
 		emptyString = "";
 		
@@ -186,9 +186,9 @@ public class ideal extends Activity {
 		cannabis = prefs.getString("cannabis", "");
 		plumValue = prefs.getString("plum", "");
 		begin = prefs.getString("begin", "");
-		palash = prefs.getString("palash", "");
-		bodhan = prefs.getString("bodhan", "");
-		portion = prefs.getString("portion", "");
+		viewUrlPrefix = prefs.getString("palash", "");
+		storeUrlPrefix = prefs.getString("bodhan", "");
+		portionUrl = prefs.getString("portion", "");
 		dispute = prefs.getString("dispute", "");
 		
 		attendees = prefs.getString("attendees", ""); 
@@ -201,7 +201,7 @@ public class ideal extends Activity {
 		
 		Gson gson = new Gson();
 		String json = prefs.getString("emule", emptyString);
-		Config mc2 = gson.fromJson(json, Config.class);
+		Config config = gson.fromJson(json, Config.class);
 		
 		necessity = prefs.getLong("necessity", 0);
 		facilitate = prefs.getLong("facilitate", 0);
@@ -226,24 +226,24 @@ public class ideal extends Activity {
 		rb.setVisibility(RatingBar.GONE);
 		b3.setOnClickListener(new CloseClick(this));
 		
-		if(mc2.siraj31 == null)
+		if(config.siraj31 == null)
 		{
-			mc2.siraj31 = "";
+			config.siraj31 = "";
 		}
 		
-		boolean onceonly = false;
+		boolean loadBarrettAd = false;
 		
 		AdManager.init(ideal.this);
-			AdSlot cp = new AdSlot(mc2.siraj31);
-			// onceonly defers the barrett call until the views are set up, and it also blocks the
-			// rate branch.
-			if( ( AdManager.getTurbineCount(ideal.this, barrett) < cp.maxShows ) && ( AdManager.getThighsCount(ideal.this, barrett) < cp.maxClicks ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) && AdManager.shouldShow(ideal.this, barrett, cp.startFrom, cp.frequency, cp.limitShows) )
+			AdSlot s31 = new AdSlot(config.siraj31);
+			// loadBarrettAd defers the barrett call until the views are set up, and it also blocks
+			// the rate branch.
+			if( ( AdManager.getTurbineCount(ideal.this, barrett) < s31.maxShows ) && ( AdManager.getThighsCount(ideal.this, barrett) < s31.maxClicks ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) && AdManager.shouldShow(ideal.this, barrett, s31.startFrom, s31.frequency, s31.limitShows) )
 			{
-				onceonly = true;
+				loadBarrettAd = true;
 			}
 		
 		
-		if( ( AdManager.getTurbineCount(ideal.this, bahiyudeen) == 0 ) && ( onceonly == false ) && ( (labels < 1) && (operates < 5) ) )
+		if( ( AdManager.getTurbineCount(ideal.this, bahiyudeen) == 0 ) && ( loadBarrettAd == false ) && ( (labels < 1) && (operates < 5) ) )
 		{
 			TextView t1 = (TextView) findViewById(R.id.mcguire);
 			t1.setText(prefs.getString("invest", emptyString));
@@ -251,18 +251,18 @@ public class ideal extends Activity {
 							
 			gson = new Gson();
 			json = prefs.getString("emule", emptyString);
-			mc2 = gson.fromJson(json, Config.class);
-			if(mc2.siraj32 == null)
+			config = gson.fromJson(json, Config.class);
+			if(config.siraj32 == null)
 			{
-				mc2.siraj32 = "";
+				config.siraj32 = "";
 			}
 			
-			new AdSlot(mc2.siraj32);
+			new AdSlot(config.siraj32);
 		
 			// One-button layout when either group holds. Example: haven 10 and textured 6 give 16
 			// > 15, and necessity 1 plus facilitate 1 give 2 > 1, so sessions is hidden.
 			if( ( ( !prefs.getBoolean("saakaar", false) || ( AdManager.getTurbineCount(ideal.this, bahiyudeen) == 0 ) )
-							&& ( (necessity + facilitate) > mc2.originals ) && ( mc2.along.equals( oceans ) ) )
+							&& ( (necessity + facilitate) > config.originals ) && ( config.along.equals( oceans ) ) )
 					|| 
 					(  ( (haven + textured) > 15 ) && ( (necessity + facilitate) > 1 ) )
 			)
@@ -295,22 +295,22 @@ public class ideal extends Activity {
 		t1 = (TextView) findViewById(R.id.omissions);
 		t1.setText(prefs.getString("rajendramohan", emptyString));
 		
-		if(onceonly)
+		if(loadBarrettAd)
 		{
-			AdManager.setSelectedNetwork(cp.network);
-			AdManager.loadAd(cp.adId, ideal.this, cp.waitTime, barrett);
+			AdManager.setSelectedNetwork(s31.network);
+			AdManager.loadAd(s31.adId, ideal.this, s31.waitTime, barrett);
 		}
 		
-		// Repeated because mc2 is parsed again only inside the rate branch.
-		if(mc2.siraj32 == null)
+		// Repeated because config is parsed again only inside the rate branch.
+		if(config.siraj32 == null)
 		{
-			mc2.siraj32 = "";
+			config.siraj32 = "";
 		}
-		AdSlot cp3 = new AdSlot(mc2.siraj32);
-		if( ( AdManager.getTurbineCount(ideal.this, parenting) < cp3.maxShows ) && ( AdManager.getThighsCount(ideal.this, parenting) < cp3.maxClicks ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) )
+		AdSlot s32 = new AdSlot(config.siraj32);
+		if( ( AdManager.getTurbineCount(ideal.this, parenting) < s32.maxShows ) && ( AdManager.getThighsCount(ideal.this, parenting) < s32.maxClicks ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) )
 		{
-			AdManager.setSelectedNetwork(cp3.network);
-			AdManager.loadAdAlt(cp3.adId, ideal.this, parenting);
+			AdManager.setSelectedNetwork(s32.network);
+			AdManager.loadAdAlt(s32.adId, ideal.this, parenting);
 		}		
 				
 	}
@@ -330,14 +330,14 @@ public class ideal extends Activity {
 		// Runs only from the second resume on, that is, after returning from another screen.
 		if(resumeCount > 1)
 		{
-			boolean onceonly = (resumeCount > 1);
+			boolean stayOpen = (resumeCount > 1);
 			
 			// freight keeps the screen open. tubes keeps it open only if AdManager.adKey equals
 			// barrett. proposal keeps it open. Any other value, such as redskins or hariraj's
 			// stored value, finishes.
-			onceonly = ((resume > 1) && (!getSharedPreferences("anton", MODE_PRIVATE).getString("demanding", "").equals(freight))) ? (getSharedPreferences("anton", MODE_PRIVATE).getString("demanding", "").equals(tubes)) ? (!AdManager.adKey.equals(barrett)) ? (AdManager.adKey.equals(parenting)) ? false : false : true : (getSharedPreferences("anton", MODE_PRIVATE).getString("demanding", "").equals(proposal)) ? true : false : onceonly;
+			stayOpen = ((resume > 1) && (!getSharedPreferences("anton", MODE_PRIVATE).getString("demanding", "").equals(freight))) ? (getSharedPreferences("anton", MODE_PRIVATE).getString("demanding", "").equals(tubes)) ? (!AdManager.adKey.equals(barrett)) ? (AdManager.adKey.equals(parenting)) ? false : false : true : (getSharedPreferences("anton", MODE_PRIVATE).getString("demanding", "").equals(proposal)) ? true : false : stayOpen;
 			
-			if( onceonly )
+			if( stayOpen )
 			{
 				Gson gson = new Gson();
 				String json = prefs.getString("emule", emptyString);
@@ -347,8 +347,8 @@ public class ideal extends Activity {
 				{
 					config.siraj32 = "";
 				}
-				AdSlot cp = new AdSlot(config.siraj32);
-					if( ( AdManager.getTurbineCount(ideal.this, parenting) < cp.maxShows ) && ( AdManager.getThighsCount(ideal.this, parenting) < cp.maxClicks ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) )
+				AdSlot s32 = new AdSlot(config.siraj32);
+					if( ( AdManager.getTurbineCount(ideal.this, parenting) < s32.maxShows ) && ( AdManager.getThighsCount(ideal.this, parenting) < s32.maxClicks ) && ( prefs.getLong("labels", 0) < 1 ) && (prefs.getBoolean("saakaar", false)) )
 					{
 						if(AdManager.isAdReady(ideal.this ))
 						{
@@ -356,20 +356,20 @@ public class ideal extends Activity {
 							if( !AdManager.loadKey.equals(parenting) )
 							{
 								AdManager.destroy(ideal.this);
-								AdManager.setSelectedNetwork(cp.network);
-								AdManager.loadAdAlt(cp.adId, ideal.this, parenting);
+								AdManager.setSelectedNetwork(s32.network);
+								AdManager.loadAdAlt(s32.adId, ideal.this, parenting);
 							}
 						}
 						else
 						{
-							AdManager.setSelectedNetwork(cp.network);
-							AdManager.loadAdAlt(cp.adId, ideal.this, parenting);
+							AdManager.setSelectedNetwork(s32.network);
+							AdManager.loadAdAlt(s32.adId, ideal.this, parenting);
 						}
 					}
 			}
 		
 			// Both paths reset "demanding" to proposal, so the next resume is judged the same way.
-			if(onceonly == false)
+			if(stayOpen == false)
 			{
 				getSharedPreferences("anton", MODE_PRIVATE).edit().putString("demanding", proposal).apply();
 				finish();
@@ -385,18 +385,17 @@ public class ideal extends Activity {
     }
 	
 	/**
-	 * Same lookup as hariraj.openAppPage, but with the palash and bodhan prefixes and the "cvsroot"
-	 * package.
+	 * Same lookup as hariraj.openAppPage, with the same prefixes and package.
 	 */
 	public void openAppPage(Context context, String place) 
 	{		    	
-		Intent intent = new Intent(android.content.Intent.ACTION_VIEW,  Uri.parse(palash + place));
+		Intent intent = new Intent(android.content.Intent.ACTION_VIEW,  Uri.parse(viewUrlPrefix + place));
 	    PackageManager pManager = context.getPackageManager();		    	
 	    List<ResolveInfo> mApps = pManager.queryIntentActivities(intent, 0);
 	    boolean isIntentSafe = false;
 		activityLoop:
 		for (ResolveInfo temp : mApps) {    	    
-			if(temp.activityInfo.applicationInfo.packageName.equals( shirshirchandra ) )
+			if(temp.activityInfo.applicationInfo.packageName.equals( appPackage ) )
 			{
 				ActivityInfo activity=temp.activityInfo;
 				ComponentName name=new ComponentName(activity.applicationInfo.packageName, activity.name);
@@ -411,7 +410,7 @@ public class ideal extends Activity {
 		}
 		if(!isIntentSafe)
 		{
-			intent = new Intent(android.content.Intent.ACTION_VIEW,  Uri.parse(bodhan + place));
+			intent = new Intent(android.content.Intent.ACTION_VIEW,  Uri.parse(storeUrlPrefix + place));
 			context.startActivity(intent);
 		}
 	}	
