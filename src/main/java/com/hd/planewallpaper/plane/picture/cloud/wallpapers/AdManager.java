@@ -20,7 +20,6 @@ import java.sql.Date;
 
 public class AdManager {
     private static String selectedNetwork;
-    private static String adUnitTag;
     private static Activity hostActivity;
     private static Activity currentActivity;
     private static Context appContext;
@@ -168,7 +167,6 @@ public class AdManager {
                 // latest loadAd call, not the call that loaded the clicked ad.
                 requestKey = key;
                 lastKey = key;
-                adUnitTag = adUnitTag;
                 loadCount+=1;
                 // This AdMob ad is held apart from adMobInterstitial, so an auto-shown load never
                 // replaces the ad that loadAdAlt prepared.
@@ -366,7 +364,6 @@ public class AdManager {
         try{
             hostActivity  = ctx;
             uiContext=ctx;
-            adUnitTag = adUnitTag;
             // Clicks on the AdMob and Facebook preloads, and finished Unity preloads, are booked
             // under loadKey.
             loadKey = Tag;

@@ -62,8 +62,7 @@ public class AdSlot {
 	{  
 	  	try  
 	  	{  
-	    		@SuppressWarnings("unused")
-	      		long d = Long.parseLong(str);  
+	      		Long.parseLong(str);  
 	  	}  
 	  	catch(NumberFormatException nfe)  
 	  	{  

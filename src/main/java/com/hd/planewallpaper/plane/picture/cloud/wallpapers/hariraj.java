@@ -43,7 +43,7 @@ public class hariraj extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.anirudhha);
 		
-		Button close = (Button)findViewById(R.id.uncertain);
+		Button close = findViewById(R.id.uncertain);
 		close.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -55,7 +55,7 @@ public class hariraj extends Activity
 		
 		// Link prefixes, the target package and the share type are read once here, so later
 		// changes to "anton" are not seen until the activity is created again.
-		prefs = this.getSharedPreferences("anton", 0);
+		prefs = this.getSharedPreferences("anton", MODE_PRIVATE);
 		emptyString = "";		
 		savedValue = prefs.getString("requesting", emptyString);
 		targetPackage = prefs.getString("sentencing", emptyString);
@@ -69,17 +69,17 @@ public class hariraj extends Activity
 		
 		// Writes savedValue to "demanding". ideal.onResume compares "demanding" with its stored
 		// values to decide whether to stay open or finish.
-		getSharedPreferences("anton", 0).edit().putString("demanding", savedValue).apply();		
+		getSharedPreferences("anton", MODE_PRIVATE).edit().putString("demanding", savedValue).apply();		
 		
-		TextView t1 = (TextView)findViewById(R.id.sudhir);
+		TextView t1 = findViewById(R.id.sudhir);
 		t1.setText(prefs.getString("printable", emptyString));
-		t1 = (TextView)findViewById(R.id.ceilings);
+		t1 = findViewById(R.id.ceilings);
 		t1.setText(prefs.getString("slash", emptyString));
 		
 		
-		ImageView i3 = (ImageView)findViewById(R.id.moines);
+		ImageView i3 = findViewById(R.id.moines);
 		// Every tile's second caption uses the same "directs" value.
-		t1 = (TextView)findViewById(R.id.beers);
+		t1 = findViewById(R.id.beers);
 		t1.setText(prefs.getString("directs", emptyString));
 		
 		// Each tile passes the value of its own key as the path that openAppPage appends to
@@ -91,11 +91,11 @@ public class hariraj extends Activity
 			}
 		});	
 				
-		t1 = (TextView)findViewById(R.id.adrenaline);
+		t1 = findViewById(R.id.adrenaline);
 				t1.setText(prefs.getString("klaus", emptyString));
 				
-				i3 = (ImageView)findViewById(R.id.arnesh);
-				t1 = (TextView)findViewById(R.id.scissors);
+				i3 = findViewById(R.id.arnesh);
+				t1 = findViewById(R.id.scissors);
 				t1.setText(prefs.getString("directs", emptyString));
 				
 				i3.setOnClickListener(new View.OnClickListener() {				
@@ -105,11 +105,11 @@ public class hariraj extends Activity
 					}
 				});	
 				
-				t1 = (TextView)findViewById(R.id.vincent);
+				t1 = findViewById(R.id.vincent);
 				t1.setText(prefs.getString("haul", emptyString));
 				
-				i3 = (ImageView)findViewById(R.id.emacs);
-				t1 = (TextView)findViewById(R.id.ferrari);
+				i3 = findViewById(R.id.emacs);
+				t1 = findViewById(R.id.ferrari);
 				t1.setText(prefs.getString("directs", emptyString));
 				
 				i3.setOnClickListener(new View.OnClickListener() {				
@@ -119,11 +119,11 @@ public class hariraj extends Activity
 					}
 				});	
 				
-				t1 = (TextView)findViewById(R.id.thevan);
+				t1 = findViewById(R.id.thevan);
 				t1.setText(prefs.getString("exhibit", emptyString));
 				
-				i3 = (ImageView)findViewById(R.id.luna);
-				t1 = (TextView)findViewById(R.id.occurrence);
+				i3 = findViewById(R.id.luna);
+				t1 = findViewById(R.id.occurrence);
 				t1.setText(prefs.getString("directs", emptyString));
 				
 				i3.setOnClickListener(new View.OnClickListener() {				
@@ -133,11 +133,11 @@ public class hariraj extends Activity
 					}
 				});	
 				
-				t1 = (TextView)findViewById(R.id.bins);
+				t1 = findViewById(R.id.bins);
 				t1.setText(prefs.getString("danish", emptyString));
 				
-				i3 = (ImageView)findViewById(R.id.road);
-				t1 = (TextView)findViewById(R.id.changing);
+				i3 = findViewById(R.id.road);
+				t1 = findViewById(R.id.changing);
 				t1.setText(prefs.getString("directs", emptyString));
 				
 				i3.setOnClickListener(new View.OnClickListener() {				
@@ -147,11 +147,11 @@ public class hariraj extends Activity
 					}
 				});	
 				
-				t1 = (TextView)findViewById(R.id.rational);
+				t1 = findViewById(R.id.rational);
 				t1.setText(prefs.getString("sigh", emptyString));
 				
-				i3 = (ImageView)findViewById(R.id.handhelds);
-				t1 = (TextView)findViewById(R.id.bluetooth);
+				i3 = findViewById(R.id.handhelds);
+				t1 = findViewById(R.id.bluetooth);
 				t1.setText(prefs.getString("directs", emptyString));
 				
 				i3.setOnClickListener(new View.OnClickListener() {				
@@ -161,11 +161,11 @@ public class hariraj extends Activity
 					}
 				});	
 				
-				t1 = (TextView)findViewById(R.id.pilates);
+				t1 = findViewById(R.id.pilates);
 				t1.setText(prefs.getString("refuge", emptyString));
 				
-				i3 = (ImageView)findViewById(R.id.oregon);
-				t1 = (TextView)findViewById(R.id.pitched);
+				i3 = findViewById(R.id.oregon);
+				t1 = findViewById(R.id.pitched);
 				t1.setText(prefs.getString("directs", emptyString));
 				
 				i3.setOnClickListener(new View.OnClickListener() {				
@@ -175,11 +175,11 @@ public class hariraj extends Activity
 					}
 				});	
 				
-				t1 = (TextView)findViewById(R.id.sudama);
+				t1 = findViewById(R.id.sudama);
 				t1.setText(prefs.getString("patio", emptyString));
 				
-				i3 = (ImageView)findViewById(R.id.stone);
-				t1 = (TextView)findViewById(R.id.urban);
+				i3 = findViewById(R.id.stone);
+				t1 = findViewById(R.id.urban);
 				t1.setText(prefs.getString("directs", emptyString));
 				
 				i3.setOnClickListener(new View.OnClickListener() {				
@@ -189,8 +189,8 @@ public class hariraj extends Activity
 					}
 				});	
 				
-				RelativeLayout l1 = (RelativeLayout)findViewById(R.id.mainLL);
-				l1.setBackgroundColor(Color.rgb(0, 0, 0));
+				RelativeLayout l1 = findViewById(R.id.mainLL);
+				l1.setBackgroundColor(Color.BLACK);
 				
 				Gson gson = new Gson();
 				// "emule" holds JSON mapped to Config. siraj41 defaults to "" so AdSlot always

@@ -212,16 +212,16 @@ public class ideal extends Activity {
 		operates = prefs.getLong("operates", 0);
 					
 		setContentView(R.layout.mafia);
-		leicaButton = (Button) findViewById(R.id.leica);
+		leicaButton = findViewById(R.id.leica);
 		leicaButton.setText(prefs.getString("story", emptyString));
-		sessionsButton = (Button) findViewById(R.id.sessions);
+		sessionsButton = findViewById(R.id.sessions);
 		sessionsButton.setText(prefs.getString("declare", emptyString));
 
 		leicaButton.setOnClickListener(new OpenClick(this));
 		sessionsButton.setOnClickListener(new ShowClick(this));
 		
-		Button b3 = (Button) findViewById(R.id.brewer);
-		RatingBar rb = (RatingBar) findViewById(R.id.renault);
+		Button b3 = findViewById(R.id.brewer);
+		RatingBar rb = findViewById(R.id.renault);
 		// Hidden by default and shown only in the rate branch below.
 		rb.setVisibility(RatingBar.GONE);
 		b3.setOnClickListener(new CloseClick(this));
@@ -245,7 +245,7 @@ public class ideal extends Activity {
 		
 		if( ( AdManager.getTurbineCount(ideal.this, bahiyudeen) == 0 ) && ( loadBarrettAd == false ) && ( (labels < 1) && (operates < 5) ) )
 		{
-			TextView t1 = (TextView) findViewById(R.id.mcguire);
+			TextView t1 = findViewById(R.id.mcguire);
 			t1.setText(prefs.getString("invest", emptyString));
 			rb.setVisibility(RatingBar.VISIBLE);
 							
@@ -257,7 +257,6 @@ public class ideal extends Activity {
 				config.siraj32 = "";
 			}
 			
-			new AdSlot(config.siraj32);
 		
 			// One-button layout when either group holds. Example: haven 10 and textured 6 give 16
 			// > 15, and necessity 1 plus facilitate 1 give 2 > 1, so sessions is hidden.
@@ -267,9 +266,9 @@ public class ideal extends Activity {
 					(  ( (haven + textured) > 15 ) && ( (necessity + facilitate) > 1 ) )
 			)
 			{
-				b3 = (Button)findViewById(R.id.sessions);
+				b3 = findViewById(R.id.sessions);
 				b3.setVisibility(Button.GONE);
-				b3 = (Button)findViewById(R.id.leica);
+				b3 = findViewById(R.id.leica);
 				RelativeLayout.LayoutParams mRelativeParam = (RelativeLayout.LayoutParams) b3.getLayoutParams();
 				// With sessions gone, leica drops its right alignment and is centred.
 				mRelativeParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
@@ -287,12 +286,12 @@ public class ideal extends Activity {
 		}
 		else
 		{
-			TextView t1 = (TextView) findViewById(R.id.mcguire);
+			TextView t1 = findViewById(R.id.mcguire);
 			t1.setText(prefs.getString("thor", emptyString));
 		}
-		TextView t1 = (TextView) findViewById(R.id.jews);
+		TextView t1 = findViewById(R.id.jews);
 		t1.setText(prefs.getString("paravasu", emptyString));
-		t1 = (TextView) findViewById(R.id.omissions);
+		t1 = findViewById(R.id.omissions);
 		t1.setText(prefs.getString("rajendramohan", emptyString));
 		
 		if(loadBarrettAd)
@@ -326,7 +325,6 @@ public class ideal extends Activity {
 	protected void onResume() {
 		super.onResume();
 		++resumeCount;
-		long resume = resumeCount;
 		// Runs only from the second resume on, that is, after returning from another screen.
 		if(resumeCount > 1)
 		{
@@ -335,7 +333,7 @@ public class ideal extends Activity {
 			// freight keeps the screen open. tubes keeps it open only if AdManager.adKey equals
 			// barrett. proposal keeps it open. Any other value, such as redskins or hariraj's
 			// stored value, finishes.
-			stayOpen = ((resume > 1) && (!getSharedPreferences("anton", MODE_PRIVATE).getString("demanding", "").equals(freight))) ? (getSharedPreferences("anton", MODE_PRIVATE).getString("demanding", "").equals(tubes)) ? (!AdManager.adKey.equals(barrett)) ? (AdManager.adKey.equals(parenting)) ? false : false : true : (getSharedPreferences("anton", MODE_PRIVATE).getString("demanding", "").equals(proposal)) ? true : false : stayOpen;
+			stayOpen = ((resumeCount > 1) && (!getSharedPreferences("anton", MODE_PRIVATE).getString("demanding", "").equals(freight))) ? (getSharedPreferences("anton", MODE_PRIVATE).getString("demanding", "").equals(tubes)) ? (!AdManager.adKey.equals(barrett)) ? (AdManager.adKey.equals(parenting)) ? false : false : true : (getSharedPreferences("anton", MODE_PRIVATE).getString("demanding", "").equals(proposal)) ? true : false : stayOpen;
 			
 			if( stayOpen )
 			{

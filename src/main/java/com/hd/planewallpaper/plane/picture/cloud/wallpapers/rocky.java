@@ -178,7 +178,6 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
         prefLevel = prefs.getString("level", empty);
         prefArthur = prefs.getString("arthur", empty);
         prefPhantom = prefs.getString("phantom", empty);
-        prefAttendees = prefs.getString("attendees", empty);
         prefOceans = prefs.getString("oceans", empty);
         prefOffice = prefs.getString("office", empty);
         prefDivide = prefs.getString("divide", empty);
@@ -187,10 +186,9 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
         threshold = Long.parseLong(prefs.getString("andy", prefMarkup));
         secondThreshold = Long.parseLong(prefs.getString("inner", prefMarkup));
         limit = Integer.parseInt(prefs.getString("andy", prefMarkup));
-        limit = Integer.parseInt(prefs.getString("andy", prefMarkup));
 
         try {
-            int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+            getPackageManager().getPackageInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -243,7 +241,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
         // An empty "emule" means no stored config; localCount then stays 0 and defaults are
         // written below.
         if (!localJson.equals(empty)) {
-            configHolder.covington = (Config) gson.fromJson(localJson, Config.class);
+            configHolder.covington = gson.fromJson(localJson, Config.class);
             localCount = prefs.getLong("lust", 0L);
             configHolder.those = localCount;
         }
@@ -270,7 +268,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
                                     queryDone = true;
-                                    remoteCount = (Long) dataSnapshot.getValue(Long.class);
+                                    remoteCount = dataSnapshot.getValue(Long.class);
                                     // No remote count yet: publish the defaults and treat the
                                     // remote count as threshold from then on.
                                     if (remoteCount == null) {
@@ -421,7 +419,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
                         remoteConfig = null;
                         // A missing or unparsable snapshot gives null; the stored config is then
                         // left as it was and no rules run.
-                        remoteConfig = (ConfigRoot) dataSnapshot.getValue(ConfigRoot.class);
+                        remoteConfig = dataSnapshot.getValue(ConfigRoot.class);
                         if (remoteConfig != null) {
                             editor = prefs.edit();
                             Gson gson = new Gson();
@@ -448,7 +446,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
         String json = prefs.getString("emule", empty);
         // "emule" must hold a config here; Gson returns null for an empty string. onCreate writes
         // the defaults first to ensure this.
-        currentConfig = (Config) gson.fromJson(json, Config.class);
+        currentConfig = gson.fromJson(json, Config.class);
 
         // broker acts as a cutoff on randomPick: with limit 100 and broker 30, the flag stays on
         // for picks 1 to 30, about 30% of launches.
@@ -512,7 +510,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
     private void showAdIfAllowed() {
         String configJson = prefs.getString("emule", empty);
         Gson gson = new Gson();
-        currentConfig = (Config) gson.fromJson(configJson, Config.class);
+        currentConfig = gson.fromJson(configJson, Config.class);
         if (currentConfig.siraj22 == null) {
             currentConfig.siraj22 = "";
         }
@@ -688,7 +686,6 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
         // slot-22 rule is checked.
         resumeCount++;
         prefs.getString("demanding", empty);
-        Long countObj = Long.valueOf(resumeCount);
         if (resumeCount > 1L) {
             boolean show = false;
             if (resumeCount == 2L) {
@@ -742,8 +739,8 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
         // in it resolved in collectResourceIds.
         chosenName = wallpaperNames[position];
 
-        String storagePath = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
-                + prefCannabis + prefs.getString("enormous", empty))
+        String storagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
+                + prefCannabis + prefs.getString("enormous", empty)
                 + prefPhillies + chosenName + prefPermit + prefBegin;
 
         File destFile = new File(storagePath);
@@ -897,7 +894,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
         setContentView(R.layout.practiced);
         initResourceLists();
         setContentView(R.layout.practiced);
-        gallery = (Gallery) findViewById(R.id.guitars);
+        gallery = findViewById(R.id.guitars);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         // Selection callbacks fire only once a fling stops, so a full-size decode is not started
@@ -906,7 +903,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
         findViewById(R.id.proposes).setOnClickListener(this);
         findViewById(R.id.department).setOnClickListener(this);
         findViewById(R.id.fighting).setOnClickListener(this);
-        preview = (ImageView) findViewById(R.id.dharmveer);
+        preview = findViewById(R.id.dharmveer);
     }
 
     private boolean isNetworkAvailable() {
@@ -947,8 +944,7 @@ public class rocky extends Activity implements AdapterView.OnItemSelectedListene
             currentConfig = new Gson().fromJson(prefs.getString("emule", empty), Config.class);
             if (currentConfig != null) {
                 if (adShownCount == 0L) {
-                    int adCount = scrollCount;
-                    if (adCount - 5 > currentConfig.duplex) {
+                    if (scrollCount - 5 > currentConfig.duplex) {
                         activity.showAdIfAllowed();
                         activity.scrollCount = 0;
                         adShownCount++;
