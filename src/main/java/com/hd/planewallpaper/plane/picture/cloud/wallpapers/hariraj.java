@@ -71,126 +71,126 @@ public class hariraj extends Activity
 		// values to decide whether to stay open or finish.
 		getSharedPreferences("anton", MODE_PRIVATE).edit().putString("demanding", savedValue).apply();		
 		
-		TextView t1 = findViewById(R.id.sudhir);
-		t1.setText(prefs.getString("printable", emptyString));
-		t1 = findViewById(R.id.ceilings);
-		t1.setText(prefs.getString("slash", emptyString));
+		TextView text = findViewById(R.id.sudhir);
+		text.setText(prefs.getString("printable", emptyString));
+		text = findViewById(R.id.ceilings);
+		text.setText(prefs.getString("slash", emptyString));
 		
 		
-		ImageView i3 = findViewById(R.id.moines);
+		ImageView tile = findViewById(R.id.moines);
 		// Every tile's second caption uses the same "directs" value.
-		t1 = findViewById(R.id.beers);
-		t1.setText(prefs.getString("directs", emptyString));
+		text = findViewById(R.id.beers);
+		text.setText(prefs.getString("directs", emptyString));
 		
 		// Each tile passes the value of its own key as the path that openAppPage appends to
 		// viewUrlPrefix or storeUrlPrefix.
-		i3.setOnClickListener(new View.OnClickListener() {				
+		tile.setOnClickListener(new View.OnClickListener() {				
 			@Override
 			public void onClick(View arg0) {
 				openAppPage(hariraj.this, prefs.getString("amsterdam", emptyString));
 			}
 		});	
 				
-		t1 = findViewById(R.id.adrenaline);
-				t1.setText(prefs.getString("klaus", emptyString));
+		text = findViewById(R.id.adrenaline);
+				text.setText(prefs.getString("klaus", emptyString));
 				
-				i3 = findViewById(R.id.arnesh);
-				t1 = findViewById(R.id.scissors);
-				t1.setText(prefs.getString("directs", emptyString));
+				tile = findViewById(R.id.arnesh);
+				text = findViewById(R.id.scissors);
+				text.setText(prefs.getString("directs", emptyString));
 				
-				i3.setOnClickListener(new View.OnClickListener() {				
+				tile.setOnClickListener(new View.OnClickListener() {				
 					@Override
 					public void onClick(View arg0) {
 						openAppPage(hariraj.this, prefs.getString("plotting", emptyString));
 					}
 				});	
 				
-				t1 = findViewById(R.id.vincent);
-				t1.setText(prefs.getString("haul", emptyString));
+				text = findViewById(R.id.vincent);
+				text.setText(prefs.getString("haul", emptyString));
 				
-				i3 = findViewById(R.id.emacs);
-				t1 = findViewById(R.id.ferrari);
-				t1.setText(prefs.getString("directs", emptyString));
+				tile = findViewById(R.id.emacs);
+				text = findViewById(R.id.ferrari);
+				text.setText(prefs.getString("directs", emptyString));
 				
-				i3.setOnClickListener(new View.OnClickListener() {				
+				tile.setOnClickListener(new View.OnClickListener() {				
 					@Override
 					public void onClick(View arg0) {
 						openAppPage(hariraj.this, prefs.getString("menu", emptyString));
 					}
 				});	
 				
-				t1 = findViewById(R.id.thevan);
-				t1.setText(prefs.getString("exhibit", emptyString));
+				text = findViewById(R.id.thevan);
+				text.setText(prefs.getString("exhibit", emptyString));
 				
-				i3 = findViewById(R.id.luna);
-				t1 = findViewById(R.id.occurrence);
-				t1.setText(prefs.getString("directs", emptyString));
+				tile = findViewById(R.id.luna);
+				text = findViewById(R.id.occurrence);
+				text.setText(prefs.getString("directs", emptyString));
 				
-				i3.setOnClickListener(new View.OnClickListener() {				
+				tile.setOnClickListener(new View.OnClickListener() {				
 					@Override
 					public void onClick(View arg0) {
 						openAppPage(hariraj.this, prefs.getString("clinical", emptyString));
 					}
 				});	
 				
-				t1 = findViewById(R.id.bins);
-				t1.setText(prefs.getString("danish", emptyString));
+				text = findViewById(R.id.bins);
+				text.setText(prefs.getString("danish", emptyString));
 				
-				i3 = findViewById(R.id.road);
-				t1 = findViewById(R.id.changing);
-				t1.setText(prefs.getString("directs", emptyString));
+				tile = findViewById(R.id.road);
+				text = findViewById(R.id.changing);
+				text.setText(prefs.getString("directs", emptyString));
 				
-				i3.setOnClickListener(new View.OnClickListener() {				
+				tile.setOnClickListener(new View.OnClickListener() {				
 					@Override
 					public void onClick(View arg0) {
 						openAppPage(hariraj.this, prefs.getString("represent", emptyString));
 					}
 				});	
 				
-				t1 = findViewById(R.id.rational);
-				t1.setText(prefs.getString("sigh", emptyString));
+				text = findViewById(R.id.rational);
+				text.setText(prefs.getString("sigh", emptyString));
 				
-				i3 = findViewById(R.id.handhelds);
-				t1 = findViewById(R.id.bluetooth);
-				t1.setText(prefs.getString("directs", emptyString));
+				tile = findViewById(R.id.handhelds);
+				text = findViewById(R.id.bluetooth);
+				text.setText(prefs.getString("directs", emptyString));
 				
-				i3.setOnClickListener(new View.OnClickListener() {				
+				tile.setOnClickListener(new View.OnClickListener() {				
 					@Override
 					public void onClick(View arg0) {
 						openAppPage(hariraj.this, prefs.getString("oversight", emptyString));
 					}
 				});	
 				
-				t1 = findViewById(R.id.pilates);
-				t1.setText(prefs.getString("refuge", emptyString));
+				text = findViewById(R.id.pilates);
+				text.setText(prefs.getString("refuge", emptyString));
 				
-				i3 = findViewById(R.id.oregon);
-				t1 = findViewById(R.id.pitched);
-				t1.setText(prefs.getString("directs", emptyString));
+				tile = findViewById(R.id.oregon);
+				text = findViewById(R.id.pitched);
+				text.setText(prefs.getString("directs", emptyString));
 				
-				i3.setOnClickListener(new View.OnClickListener() {				
+				tile.setOnClickListener(new View.OnClickListener() {				
 					@Override
 					public void onClick(View arg0) {
 						openAppPage(hariraj.this, prefs.getString("dheeman", emptyString));
 					}
 				});	
 				
-				t1 = findViewById(R.id.sudama);
-				t1.setText(prefs.getString("patio", emptyString));
+				text = findViewById(R.id.sudama);
+				text.setText(prefs.getString("patio", emptyString));
 				
-				i3 = findViewById(R.id.stone);
-				t1 = findViewById(R.id.urban);
-				t1.setText(prefs.getString("directs", emptyString));
+				tile = findViewById(R.id.stone);
+				text = findViewById(R.id.urban);
+				text.setText(prefs.getString("directs", emptyString));
 				
-				i3.setOnClickListener(new View.OnClickListener() {				
+				tile.setOnClickListener(new View.OnClickListener() {				
 					@Override
 					public void onClick(View arg0) {
 						openAppPage(hariraj.this, prefs.getString("cams", emptyString));
 					}
 				});	
 				
-				RelativeLayout l1 = findViewById(R.id.mainLL);
-				l1.setBackgroundColor(Color.BLACK);
+				RelativeLayout mainLayout = findViewById(R.id.mainLL);
+				mainLayout.setBackgroundColor(Color.BLACK);
 				
 				Gson gson = new Gson();
 				// "emule" holds JSON mapped to Config. siraj41 defaults to "" so AdSlot always

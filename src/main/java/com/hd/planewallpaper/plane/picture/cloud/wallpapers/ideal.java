@@ -220,11 +220,11 @@ public class ideal extends Activity {
 		leicaButton.setOnClickListener(new OpenClick(this));
 		sessionsButton.setOnClickListener(new ShowClick(this));
 		
-		Button b3 = findViewById(R.id.brewer);
-		RatingBar rb = findViewById(R.id.renault);
+		Button button = findViewById(R.id.brewer);
+		RatingBar rating = findViewById(R.id.renault);
 		// Hidden by default and shown only in the rate branch below.
-		rb.setVisibility(RatingBar.GONE);
-		b3.setOnClickListener(new CloseClick(this));
+		rating.setVisibility(RatingBar.GONE);
+		button.setOnClickListener(new CloseClick(this));
 		
 		if(config.siraj31 == null)
 		{
@@ -245,9 +245,9 @@ public class ideal extends Activity {
 		
 		if( ( AdManager.getTurbineCount(ideal.this, bahiyudeen) == 0 ) && ( loadBarrettAd == false ) && ( (labels < 1) && (operates < 5) ) )
 		{
-			TextView t1 = findViewById(R.id.mcguire);
-			t1.setText(prefs.getString("invest", emptyString));
-			rb.setVisibility(RatingBar.VISIBLE);
+			TextView text = findViewById(R.id.mcguire);
+			text.setText(prefs.getString("invest", emptyString));
+			rating.setVisibility(RatingBar.VISIBLE);
 							
 			gson = new Gson();
 			json = prefs.getString("emule", emptyString);
@@ -266,14 +266,14 @@ public class ideal extends Activity {
 					(  ( (haven + textured) > 15 ) && ( (necessity + facilitate) > 1 ) )
 			)
 			{
-				b3 = findViewById(R.id.sessions);
-				b3.setVisibility(Button.GONE);
-				b3 = findViewById(R.id.leica);
-				RelativeLayout.LayoutParams mRelativeParam = (RelativeLayout.LayoutParams) b3.getLayoutParams();
+				button = findViewById(R.id.sessions);
+				button.setVisibility(Button.GONE);
+				button = findViewById(R.id.leica);
+				RelativeLayout.LayoutParams mRelativeParam = (RelativeLayout.LayoutParams) button.getLayoutParams();
 				// With sessions gone, leica drops its right alignment and is centred.
 				mRelativeParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
 				mRelativeParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-				b3.setLayoutParams(mRelativeParam);
+				button.setLayoutParams(mRelativeParam);
 				
 				editor = prefs.edit();
 				// Each time this layout is shown, "operates" goes up by one. At 5 the rate branch
@@ -286,13 +286,13 @@ public class ideal extends Activity {
 		}
 		else
 		{
-			TextView t1 = findViewById(R.id.mcguire);
-			t1.setText(prefs.getString("thor", emptyString));
+			TextView text = findViewById(R.id.mcguire);
+			text.setText(prefs.getString("thor", emptyString));
 		}
-		TextView t1 = findViewById(R.id.jews);
-		t1.setText(prefs.getString("paravasu", emptyString));
-		t1 = findViewById(R.id.omissions);
-		t1.setText(prefs.getString("rajendramohan", emptyString));
+		TextView text = findViewById(R.id.jews);
+		text.setText(prefs.getString("paravasu", emptyString));
+		text = findViewById(R.id.omissions);
+		text.setText(prefs.getString("rajendramohan", emptyString));
 		
 		if(loadBarrettAd)
 		{
